@@ -1,0 +1,122 @@
+package com.galbelix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.galbelix.R;
+
+import unnamed.SuperCallUtil;
+
+/**
+ * A view binding class for the layout {@code layout_viewer_bottom_reverse.xml}.
+ */
+public final class LayoutViewerBottomReverseBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  /**
+   * An ImageButton with id {@code btn_list}.
+   */
+  @NonNull
+  public final ImageButton btnList;
+
+  /**
+   * A Button with id {@code btn_next}.
+   */
+  @NonNull
+  public final Button btnNext;
+
+  /**
+   * A Button with id {@code btn_prev}.
+   */
+  @NonNull
+  public final Button btnPrev;
+
+  /**
+   * The root ConstraintLayout of this layout.
+   */
+  @NonNull
+  public final ConstraintLayout layoutBottom;
+
+  /**
+   * bind passes the same view as rootView and layoutBottom.
+   */
+  public LayoutViewerBottomReverseBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageButton btnList, @NonNull Button btnNext, @NonNull Button btnPrev,
+      @NonNull ConstraintLayout layoutBottom) {
+    this.rootView = rootView;
+    this.btnList = btnList;
+    this.btnNext = btnNext;
+    this.btnPrev = btnPrev;
+    this.layoutBottom = layoutBottom;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  public static LayoutViewerBottomReverseBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static LayoutViewerBottomReverseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is false so bind receives the layout root. The parent only supplies layout
+    // params.
+    View root = inflater.inflate(R.layout.layout_viewer_bottom_reverse, parent, false);
+    // parent must be non-null when attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Same ids and order as the non-reverse bar: btn_list, btn_next, btn_prev, with only the first
+   * missing one named. Bind from this bar's own root so the other bar's buttons are not picked up.
+   */
+  public static LayoutViewerBottomReverseBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.btn_list;
+      ImageButton btnList = ViewBindings.findChildViewById(rootView, id);
+      if (btnList == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_next;
+      Button btnNext = ViewBindings.findChildViewById(rootView, id);
+      if (btnNext == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_prev;
+      Button btnPrev = ViewBindings.findChildViewById(rootView, id);
+      if (btnPrev == null) {
+        break missingId;
+      }
+
+      // The cast follows the lookups, so a missing button is reported even when the root is not a
+      // ConstraintLayout.
+      ConstraintLayout layoutBottom = (ConstraintLayout) rootView;
+
+      return new LayoutViewerBottomReverseBinding((ConstraintLayout) rootView, btnList, btnNext,
+          btnPrev, layoutBottom);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    SuperCallUtil.fail("Missing required view with ID: ".concat(missingId));
+    return null;
+  }
+}

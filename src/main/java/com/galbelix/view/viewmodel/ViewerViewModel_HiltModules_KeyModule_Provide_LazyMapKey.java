@@ -1,0 +1,9 @@
+package com.galbelix.view.viewmodel;
+
+public final class ViewerViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal ViewerViewModel's fully qualified name. Renaming or moving the class needs this
+   * string updated.
+   */
+  public static String lazyClassKeyName = "com.galbelix.view.viewmodel.ViewerViewModel";
+}

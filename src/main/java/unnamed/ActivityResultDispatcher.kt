@@ -1,0 +1,160 @@
+package unnamed
+
+import android.app.Activity.RESULT_OK
+
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+
+import com.facebook.CallbackManager
+import com.galbelix.common.LogUtil
+import com.galbelix.common.Util
+import com.galbelix.network.vo.ResLoginProfile
+import com.galbelix.view.activity.BaseActivity
+import com.linecorp.linesdk.LineApiResponseCode
+import com.linecorp.linesdk.auth.LineLoginApi
+
+import java.net.URLEncoder
+
+// Activity result handler; caseIndex selects LINE sign-in, favorite notification or CS notification launcher.
+class ActivityResultDispatcher(
+    val target: BaseActivity,
+    val caseIndex: Int
+) : ActivityResultCallback<ActivityResult> {
+
+    override fun onActivityResult(result: ActivityResult) {
+        val activity = target
+
+        // In every case a resultCode other than RESULT_OK is ignored entirely, including the
+        // forward to the callback manager.
+        when (caseIndex) {
+            0 -> {
+                if (result.resultCode == RESULT_OK) {
+                    LogUtil.d("## registerForActivityResult == signInLineLauncher")
+                    val loginResult =
+                        LineLoginApi.getLoginResultFromIntent(result.data)
+                    LogUtil.d("# getLineSignAccess")
+
+                    // Only CANCEL, a SUCCESS without credential, exceptions and the else branch
+                    // clear isFacebookSignInInProgress. SERVER_ERROR, NETWORK_ERROR,
+                    // AUTHENTICATION_AGENT_ERROR and INTERNAL_ERROR only log and leave the flag
+                    // unchanged.
+                    when (loginResult.responseCode) {
+                        LineApiResponseCode.SERVER_ERROR -> LogUtil.w("== SERVER_ERROR :: " + loginResult.errorData)
+                        LineApiResponseCode.NETWORK_ERROR -> LogUtil.w("== NETWORK_ERROR :: " + loginResult.errorData)
+                        LineApiResponseCode.CANCEL -> {
+                            LogUtil.w("== CANCEL :: LINE Login Canceled by user.")
+                            activity.isFacebookSignInInProgress = false
+                        }
+
+                        LineApiResponseCode.SUCCESS -> {
+                            val credential = loginResult.lineCredential
+                            if (credential != null) {
+                                val accessToken = credential.accessToken.tokenString
+                                // The token value is masked so it is never logged.
+                                LogUtil.d("== SUCCESS :: accessToken :: ****")
+
+                                // When lineProfile is null, nothing is sent and the flag keeps its
+                                // value.
+                                loginResult.lineProfile?.let { profile ->
+                                    val userId = profile.userId
+                                    var name = profile.displayName
+                                    LogUtil.d("lineProfile :: name :: $name")
+
+                                    var email: String? = ""
+                                    // When an ID token is present, its email and name replace the
+                                    // defaults even if they are null. Without one, email keeps its
+                                    // initial value and name stays the profile display name.
+                                    loginResult.lineIdToken?.let { idToken ->
+                                        email = idToken.email
+                                        name = idToken.name
+                                        LogUtil.d("email :: $email | idToken name :: $name")
+                                    }
+
+                                    val profileInfo = ResLoginProfile(userId, name, email)
+                                    val jsonStr = Util.objectToJsonString(profileInfo)
+                                    ConcatLogger.logConcat(" >> jsonStr :: ", jsonStr, LogUtil)
+
+                                    // The profile JSON is Base64-encoded, then URL-encoded as
+                                    // UTF-8. For example, Base64 '+', '/' and '=' become %2B, %2F
+                                    // and %3D.
+                                    try {
+                                        val authEncrypt = URLEncoder.encode(
+                                            Util.encodeBase64(jsonStr),
+                                            "UTF-8"
+                                        )
+                                        activity.requestSignInComplete(
+                                            "/auth/line_app",
+                                            accessToken,
+                                            authEncrypt
+                                        )
+                                    } catch (e: Exception) {
+                                        // Any failure while encoding or starting the request
+                                        // clears the in-progress flag. On success the flag stays
+                                        // set here.
+                                        ErrorLogger.logLabeled("getLineSignAccess :: ERR :: ", e.message, LogUtil)
+                                        activity.isFacebookSignInInProgress = false
+                                    }
+                                }
+                            } else {
+                                LogUtil.d("== SUCCESS :: LineIdToken is NULL ")
+                                activity.isFacebookSignInInProgress = false
+                            }
+                        }
+
+                        LineApiResponseCode.AUTHENTICATION_AGENT_ERROR -> LogUtil.w("== AUTHENTICATION_AGENT_ERROR :: " + loginResult.errorData)
+                        LineApiResponseCode.INTERNAL_ERROR -> LogUtil.w("== INTERNAL_ERROR :: " + loginResult.errorData)
+                        else -> {
+                            LogUtil.w("== FAILED :: ERR :: " + loginResult.errorData.message)
+                            activity.isFacebookSignInInProgress = false
+                        }
+                    }
+
+                    (activity.facebookCallbackManager.value as CallbackManager).onActivityResult(
+                        result.resultCode,
+                        result.resultCode,
+                        result.data
+                    )
+                }
+            }
+
+            1 -> {
+                if (result.resultCode == RESULT_OK) {
+                    LogUtil.d("## registerForActivityResult == notiFavoriteLauncher")
+                    // The preference and server setting change only when notification permission
+                    // is granted. The stored CS value is re-sent unchanged alongside the new "Y".
+                    if (activity.checkNotiPermission()) {
+                        activity.appPref.appNotiEventRecommend = "Y"
+                        activity.requestSettingInfo(
+                            "Y",
+                            activity.appPref.appNotificationCS
+                        )
+                    }
+                    (activity.facebookCallbackManager.value as CallbackManager).onActivityResult(
+                        result.resultCode,
+                        result.resultCode,
+                        result.data
+                    )
+                }
+            }
+            else -> {
+                if (result.resultCode == RESULT_OK) {
+                    LogUtil.d("## registerForActivityResult == notiCSLauncher")
+                    // This mirrors case 1: only the CS setting becomes "Y", and the
+                    // event-recommend value is sent as stored.
+                    if (activity.checkNotiPermission()) {
+                        activity.appPref.appNotificationCS = "Y"
+                        activity.requestSettingInfo(
+                            activity.appPref.appNotiEventRecommend,
+                            "Y"
+                        )
+                    }
+                    (activity.facebookCallbackManager.value as CallbackManager).onActivityResult(
+                        result.resultCode,
+                        result.resultCode,
+                        result.data
+                    )
+                }
+            }
+        }
+    }
+}

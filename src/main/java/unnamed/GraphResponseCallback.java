@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.LoggingBehavior;
+import com.facebook.appevents.cloudbridge.AppEventsCAPIManager;
+import com.facebook.appevents.codeless.ViewIndexer;
+import com.facebook.internal.Logger;
+import com.facebook.login.LoginManager;
+import com.galbelix.view.activity.BaseActivity;
+
+/**
+ * Graph request callback whose kind picks the reaction. 0 passes the response to
+ * AppEventsCAPIManager, 1 logs the user out, and any other kind logs that the app index was sent.
+ */
+public final class GraphResponseCallback implements GraphRequest.Callback {
+
+    public final int kind;
+
+    public GraphResponseCallback(int i) {
+        this.kind = i;
+    }
+
+    @Override // com.facebook.GraphRequest.Callback
+    public final void onCompleted(GraphResponse response) {
+        switch (this.kind) {
+            case 0:
+                AppEventsCAPIManager appEventsCAPIManager = AppEventsCAPIManager.INSTANCE;
+                appEventsCAPIManager.getCAPIGSettingsFromGraphResponse$facebook_core_release(response);
+                return;
+            case 1:
+                BaseActivity.Companion companion = BaseActivity.Companion;
+                // The response is not inspected here, so logout happens whatever the request
+                // returned, errors included.
+                LoginManager.Companion_2.getInstance().logOut();
+                return;
+            default:
+                Logger.Companion_2.log(LoggingBehavior.APP_EVENTS, ViewIndexer.access$getTAG$cp(), "App index sent to FB!");
+                return;
+        }
+    }
+}

@@ -72,7 +72,7 @@ class ActivityResultDispatcher(
 
                                     val profileInfo = ResLoginProfile(userId, name, email)
                                     val jsonStr = Util.objectToJsonString(profileInfo)
-                                    ConcatLogger.logConcat(" >> jsonStr :: ", jsonStr, LogUtil)
+                                    StringUtils.logConcat(" >> jsonStr :: ", jsonStr, LogUtil)
 
                                     // The profile JSON is Base64-encoded, then URL-encoded as
                                     // UTF-8. For example, Base64 '+', '/' and '=' become %2B, %2F

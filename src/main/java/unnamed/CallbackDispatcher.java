@@ -1,24 +1,12 @@
 package unnamed;
 
-import android.content.Intent;
 import android.os.Bundle;
 
-import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
-import com.facebook.appevents.codeless.CodelessManager;
-import com.facebook.appevents.codeless.ViewIndexingTrigger;
-import com.facebook.appevents.internal.FileDownloadTask;
-import com.facebook.appevents.ml.Model;
-import com.facebook.appevents.ml.ModelManager;
-import com.facebook.internal.FetchedAppSettings;
 import com.facebook.internal.PlatformServiceClient;
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.facebook.login.GetTokenLoginMethodHandler;
 import com.facebook.login.LoginClient;
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewException;
@@ -26,17 +14,12 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
-import com.google.firebase.messaging.EnhancedIntentService;
 import com.galbelix.common.LogUtil;
 import com.galbelix.common.Util;
 import com.galbelix.view.activity.WebviewBaseActivity;
 
-import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -45,7 +28,7 @@ import org.json.JSONObject;
  * use, kind picks the branch. The types of the two captured values in first and second depend on
  * that branch.
  */
-public final class CallbackDispatcher implements GraphRequest.GraphJSONObjectCallback, ViewIndexingTrigger.OnShakeListener, OnCompleteListener, PlatformServiceClient.CompletedListener, FileDownloadTask.Callback, Deferred.DeferredHandler, SynchronizationGuard.CriticalSection {
+public final class CallbackDispatcher implements GraphRequest.GraphJSONObjectCallback, OnCompleteListener<ReviewInfo>, PlatformServiceClient.CompletedListener, Deferred.DeferredHandler {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -63,26 +46,6 @@ public final class CallbackDispatcher implements GraphRequest.GraphJSONObjectCal
     }
 
     /**
-     * Kind 6 records success for the Iterable in second. Any other kind expects a HashMap of
-     * String keys to Integer counts and records one dropped event per mapping with reason
-     * INVALID_PAYLOD. An empty map records nothing.
-     */
-    public final Object execute() {
-        Object argument = this.second;
-        Uploader uploader = (Uploader) this.first;
-        switch (this.kind) {
-            case 6:
-                uploader.c.recordSuccess((Iterable) argument);
-                return null;
-            default:
-                for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) argument).entrySet()) {
-                    uploader.i.recordLogEventDropped(((Integer) entry.getValue()).intValue(), LogEventDropped.Reason.INVALID_PAYLOD, (String) entry.getKey());
-                }
-                return null;
-        }
-    }
-
-    /**
      * Passes the same provider to both handlers, first before second.
      */
     public final void handle(Provider provider) {
@@ -91,17 +54,10 @@ public final class CallbackDispatcher implements GraphRequest.GraphJSONObjectCal
     }
 
     /**
-     * Kind 2 hands the captured Intent to the service. Every other kind is the review path built
-     * by the two-argument constructor (kind 8).
+     * The review path built by the two-argument constructor (kind 8).
      */
     public final void onComplete(Task task) {
         switch (this.kind) {
-            case 2:
-                EnhancedIntentService enhancedIntentService = (EnhancedIntentService) this.first;
-                Intent intent = (Intent) this.second;
-                int i = EnhancedIntentService.f;
-                enhancedIntentService.a(intent);
-                return;
             default:
                 ReviewManager reviewManager = (ReviewManager) this.second;
                 WebviewBaseActivity webviewBaseActivity = (WebviewBaseActivity) this.first;
@@ -159,41 +115,7 @@ public final class CallbackDispatcher implements GraphRequest.GraphJSONObjectCal
             } catch (IOException e) {
                 // Only an IOException in this block clears the in-progress flag, which lets
                 // another sign-in start.
-                activity.isFacebookSignInInProgress = false;
-            }
-        }
-    }
-
-    public final void onShake() {
-        FetchedAppSettings fetchedAppSettings = (FetchedAppSettings) this.first;
-        String argument = (String) this.second;
-        CodelessManager codelessManager = CodelessManager.INSTANCE;
-        // Runs only when codeless events are enabled in the fetched settings and codeless setup is
-        // enabled in the SDK. Null settings count as disabled. Any throwable goes to
-        // CrashShieldHandler instead of propagating.
-        if (!CrashShieldHandler.isObjectCrashing(CodelessManager.class)) {
-            try {
-                argument.getClass();
-                boolean codelessEventsEnabled = fetchedAppSettings != null && fetchedAppSettings.getCodelessEventsEnabled();
-                boolean codelessSetupEnabled = FacebookSdk.getCodelessSetupEnabled();
-                if (codelessEventsEnabled && codelessSetupEnabled) {
-                    CodelessManager manager = CodelessManager.INSTANCE;
-                    manager.getClass();
-                    if (!CrashShieldHandler.isObjectCrashing(manager)) {
-                        try {
-                            // The flag is set before the task is submitted, so later shakes skip
-                            // submission while it stays true.
-                            if (!CodelessManager.g) {
-                                CodelessManager.g = true;
-                                FacebookSdk.getExecutor().execute(new StringArgRunnable(argument, 1));
-                            }
-                        } catch (Throwable throwable) {
-                            CrashShieldHandler.handleThrowable(throwable, manager);
-                        }
-                    }
-                }
-            } catch (Throwable throwable) {
-                CrashShieldHandler.handleThrowable(throwable, CodelessManager.class);
+                activity.setFacebookSignInInProgress(false);
             }
         }
     }
@@ -202,22 +124,6 @@ public final class CallbackDispatcher implements GraphRequest.GraphJSONObjectCal
         this.kind = kind;
         this.first = first;
         this.second = second;
-    }
-
-    /**
-     * Model and rule file are both set before the optional runnable runs. A null file throws
-     * NullPointerException before either is set.
-     */
-    public final void onComplete(File file) {
-        ModelManager.TaskHandler taskHandler = (ModelManager.TaskHandler) this.first;
-        Model model = (Model) this.second;
-        file.getClass();
-        taskHandler.setModel(model);
-        taskHandler.setRuleFile(file);
-        Runnable runnable = taskHandler.h;
-        if (runnable != null) {
-            runnable.run();
-        }
     }
 
     /**

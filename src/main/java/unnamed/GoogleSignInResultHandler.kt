@@ -4,8 +4,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.galbelix.AppController
 import com.galbelix.R
 import com.galbelix.common.LogUtil
-import com.galbelix.view.activity.`BaseActivity$signInGoogle$2$1`
-import com.galbelix.view.activity.`BaseActivity$signInGoogle$2$2`
+import com.galbelix.view.activity.GoogleSignInNoOpListener
+import com.galbelix.view.activity.GoogleSignInSettingsListener
 import com.galbelix.view.activity.WebviewBaseActivity
 
 /**
@@ -20,7 +20,7 @@ class GoogleSignInResultHandler (
         when (mode) {
             // Sign-in succeeded: the argument is the id token
             0 -> {
-                // An empty token is ignored, and isSigningIn is left as it was on this path.
+                // An empty token is ignored, and the in-progress flag is left as it was on this path.
                 if(idTokenOrErrorType.isNotEmpty()) {
                     val serverClientId = activity.getString(R.string.server_client_id)
                     val url = "/auth/google_app"
@@ -32,7 +32,7 @@ class GoogleSignInResultHandler (
             else -> {
                 // Cleared before any dialog so that a new sign-in attempt can start, including
                 // after a cancel.
-                activity.isSigningIn = false
+                activity.isFacebookSignInInProgress = false
                 FirebaseCrashlytics.getInstance().log(idTokenOrErrorType)
                 LogUtil.e("GOOGLE LOGIN FAILED !!! ::: $idTokenOrErrorType")
                 // The locale is reapplied so the dialog strings below resolve through mContext in
@@ -52,7 +52,7 @@ class GoogleSignInResultHandler (
                             ok,
                             null,
                             title,
-                            `BaseActivity$signInGoogle$2$1`(activity)
+                            GoogleSignInSettingsListener(activity)
                         ).show()
                     } else {
                         val message = activity.mContext.getString(R.string.login_failed)
@@ -61,7 +61,7 @@ class GoogleSignInResultHandler (
                             message,
                             ok,
                             null,
-                            listener = `BaseActivity$signInGoogle$2$2`()
+                            listener = GoogleSignInNoOpListener()
                         ).show()
                     }
                 }

@@ -32,10 +32,10 @@ public final class GraphResponseCallback implements GraphRequest.Callback {
                 BaseActivity.Companion companion = BaseActivity.Companion;
                 // The response is not inspected here, so logout happens whatever the request
                 // returned, errors included.
-                LoginManager.Companion_2.getInstance().logOut();
+                LoginManager.getInstance().logOut();
                 return;
             default:
-                Logger.Companion_2.log(LoggingBehavior.APP_EVENTS, ViewIndexer.access$getTAG$cp(), "App index sent to FB!");
+                Logger.Companion.log(LoggingBehavior.APP_EVENTS, ViewIndexer.class.getCanonicalName(), "App index sent to FB!");
                 return;
         }
     }

@@ -10,9 +10,9 @@ import com.galbelix.view.activity.IntroActivity
 /**
  * One object serves as both the push-token completion listener and the deferred app link handler.
  */
-class IntroActivityCallback(val activity: IntroActivity) : OnCompleteListener<Any?>, AppLinkData.CompletionHandler {
+class IntroActivityCallback(val activity: IntroActivity) : OnCompleteListener<String>, AppLinkData.CompletionHandler {
     // 푸시 토큰 업데이트
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<String>) {
         if (!task.isSuccessful) {
             LogUtil.e("Fetching FCM registration token failed. :: " + task.exception)
             // On failure the stored token is left untouched.
@@ -41,9 +41,9 @@ class IntroActivityCallback(val activity: IntroActivity) : OnCompleteListener<An
             LogUtil.d("appLinkData :: getArgumentBundle :: " + appLinkData.argumentBundle)
             // Without a target URI the event is still logged, but no deep link is set up.
             if (appLinkData.targetUri != null) {
-                activity.fromScheme = true
-                activity.fromDeferredDeepLink = true
-                activity.url = activity.buildDeepLinkUrl(appLinkData.targetUri, true)
+                activity.mFromScheme = true
+                activity.mFromDeferredDeepLink = true
+                activity.SCHEME_LINK = activity.buildDeepLinkUrl(appLinkData.targetUri, true)
             }
         }
     }

@@ -194,9 +194,9 @@ class MainActivityResultCallback(val activity: MainActivity, val caseId: Int) : 
 
                         if (redirectUrl.isNotEmpty())
                         {
-                            // Drops the last character of WEB_URL_GLOBAL. When it ends in "/" and
+                            // Drops the last character of webUrlGlobal. When it ends in "/" and
                             // redirectUrl starts with "/", only one slash remains.
-                            val reloadUrl: String = activity.WEB_URL_GLOBAL.substring(0, activity.WEB_URL_GLOBAL.length - 1) + redirectUrl
+                            val reloadUrl: String = activity.webUrlGlobal.substring(0, activity.webUrlGlobal.length - 1) + redirectUrl
                             LogUtil.d("inAppBillingLauncher :: reloadUrl :: $reloadUrl")
 
                             // The URL is only stored here; nothing is loaded in this callback.

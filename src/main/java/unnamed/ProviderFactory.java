@@ -46,18 +46,6 @@ public final class ProviderFactory implements Function0<Object> {
                 // Each call makes a fresh CallbackManager, so callers must keep the one they
                 // register callbacks with.
                 return CallbackManager.Factory.create();
-            case 3:
-                Iterable entries = CharDirectionality.getEntries();
-                // mapCapacity turns an expected size into a capacity that avoids rehashing, so 20
-                // becomes 27. coerceAtLeast then lifts anything below 16 to 16.
-                int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.j(entries)), 16);
-                Map map = new LinkedHashMap(capacity);
-                // Entries are keyed by their a field. A later entry with the same key replaces the
-                // value but keeps the first one's position.
-                for (Object entry : entries) {
-                    map.put(((CharDirectionality) entry).a, entry);
-                }
-                return map;
             case 4:
                 PurchaseViewModel.Companion companion3 = PurchaseViewModel.Companion;
                 // From type 4 on, each call returns a new empty MutableLiveData, never shared

@@ -27,8 +27,8 @@ class PurchaseClickListener(val activity: PurchaseConsumeActivity, val caseId: I
                     return
                 }
 
-                // lateinit property: null when it has not been set yet
-                val selectedInAppItem = try { activity.selectedInAppConsumableInfo } catch (e: UninitializedPropertyAccessException) { null }
+                // null until a pack is selected
+                val selectedInAppItem = activity.selectedConsumableInfo
 
                 if (selectedInAppItem == null)
                 {
@@ -60,7 +60,7 @@ class PurchaseClickListener(val activity: PurchaseConsumeActivity, val caseId: I
             else ->
             {
                 // Consent is saved before the logger is told, so setConsentPolicy sees it granted.
-                activity.appPref.grantedConsentPolicy = true
+                activity.appPref.isGrantedConsentPolicy = true
                 activity.analyticsEventLogger.setConsentPolicy()
                 activity.binding.includeConsentPolicy.layoutConsentPolicy.visibility = View.GONE
             }

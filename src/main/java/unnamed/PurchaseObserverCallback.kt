@@ -7,12 +7,12 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.galbelix.R
 import com.galbelix.common.LogUtil
-import com.galbelix.inapp.BillingErrorDismissListener
+import com.galbelix.inapp.ClickOkDialogListener
 import com.galbelix.inapp.CoinConsumableAdapter
-import com.galbelix.inapp.ConsumableSelectListener
-import com.galbelix.inapp.MessageDismissListener
+import com.galbelix.inapp.ConsumeItemClickListener
+import com.galbelix.inapp.NetworkErrorDialogListener
+import com.galbelix.inapp.OnClickOkDialogListener
 import com.galbelix.inapp.PurchaseConsumeActivity
-import com.galbelix.inapp.ServerErrorDismissListener
 import com.galbelix.network.vo.ResInAppInfo
 import com.galbelix.network.vo.ResPayment
 
@@ -32,7 +32,7 @@ class PurchaseObserverCallback(val activity: PurchaseConsumeActivity, val caseId
                 val finish: Boolean = value as Boolean
 
                 if (finish)
-                    activity.makeMessageDialog(activity.context.getString(R.string.msg_error_server), activity.context.getString(R.string.btn_ok), null, null, ServerErrorDismissListener(activity)).show()
+                    activity.makeMessageDialog(activity.context.getString(R.string.msg_error_server), activity.context.getString(R.string.btn_ok), null, null, NetworkErrorDialogListener(activity)).show()
             }
             1 ->
             {
@@ -60,7 +60,7 @@ class PurchaseObserverCallback(val activity: PurchaseConsumeActivity, val caseId
                         LogUtil.e("## makeList :: productDetailsList size :: ${productDetailsList?.size} | consumeInfoList :: ${consumeInfoList.size}")
 
 
-                        val resultList: MutableList<ResInAppInfo.InAppConsumableInfo> = ArrayList()
+                        val resultList: ArrayList<ResInAppInfo.InAppConsumableInfo> = ArrayList()
 
                         if (productDetailsList != null)
                         {
@@ -96,7 +96,7 @@ class PurchaseObserverCallback(val activity: PurchaseConsumeActivity, val caseId
                                                 //
                                                 offerDetails.priceAmountMicros?.let()
                                                 {
-                                                    consumableInfo.priceAmountMicros = it
+                                                    consumableInfo.priceAmountMicros = it.toDouble()
                                                 }
 
                                                 productDetailsMap[consumableInfo.productId] = consumableInfo
@@ -111,7 +111,7 @@ class PurchaseObserverCallback(val activity: PurchaseConsumeActivity, val caseId
                             {
                                 // The adapter is replaced on every emission, so each new product
                                 // list rebuilds the whole list.
-                                binding.recyclerview.adapter = CoinConsumableAdapter(context, resultList, ConsumableSelectListener(activity), insufficientCoin)
+                                binding.recyclerview.adapter = CoinConsumableAdapter(context, resultList, ConsumeItemClickListener(activity), insufficientCoin)
                             }
                         }
                     }
@@ -201,13 +201,13 @@ class PurchaseObserverCallback(val activity: PurchaseConsumeActivity, val caseId
                     activity.context.getString(R.string.msg_error_inapp_list)
                 }
 
-                activity.makeMessageDialog(msg, activity.context.getString(R.string.btn_ok), null, null, BillingErrorDismissListener(activity)).show()
+                activity.makeMessageDialog(msg, activity.context.getString(R.string.btn_ok), null, null, ClickOkDialogListener(activity)).show()
             }
             else ->
             {
                 // Any other caseId is expected to deliver a String message.
                 val errorMsg: String = value as String
-                activity.makeMessageDialog(errorMsg, activity.context.getString(R.string.btn_ok), null, null, MessageDismissListener(activity)).show()
+                activity.makeMessageDialog(errorMsg, activity.context.getString(R.string.btn_ok), null, null, OnClickOkDialogListener(activity)).show()
             }
         }
     }

@@ -14,7 +14,7 @@ class SettingClickListener(val activity: SettingActivity, val kind: Int) :
 
             else -> {
                 // Consent is saved before the logger is updated, and the panel is hidden last.
-                activity.appPref.grantedConsentPolicy = true
+                activity.appPref.isGrantedConsentPolicy = true
                 activity.analyticsEventLogger.setConsentPolicy()
                 activity
                     .binding

@@ -13,7 +13,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.ULong;
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags;
 import kotlin.sequences.Sequence;
@@ -22,8 +21,6 @@ import org.spongycastle.asn1.ASN1ObjectIdentifier;
 import org.spongycastle.asn1.ASN1TaggedObject;
 import org.spongycastle.asn1.DERIA5String;
 import org.spongycastle.asn1.x509.GeneralName;
-import org.spongycastle.crypto.digests.RIPEMD160Digest;
-import org.spongycastle.crypto.digests.RIPEMD320Digest;
 import org.spongycastle.jcajce.provider.config.ConfigurableProvider;
 
 public abstract class StringUtils {
@@ -33,31 +30,8 @@ public abstract class StringUtils {
         return CodedOutputStream.computeUInt32SizeNoTag(value) + size1 + size2 + size3;
     }
 
-    public static int computeTripleSize(int first, int second, int third, int bits, int addend) {
-        // The three inputs are summed first and wrap on int overflow before reaching f.
-        return RIPEMD320Digest.f(first + second + third, bits) + addend;
-    }
-
-    public static int computePairSize(int first, int second, int bits, int addend) {
-        return RIPEMD160Digest.f(first + second, bits) + addend;
-    }
-
-    public static int computeOffsetSize(int first, int second, int bits, int addend) {
-        return RIPEMD320Digest.f(first + second, bits) + addend;
-    }
-
     public static int computeTinkTaggedSize(int value, int size1, int size2, int size3) {
         return com.google.crypto.tink.shaded.protobuf.CodedOutputStream.computeUInt32SizeNoTag(value) + size1 + size2 + size3;
-    }
-
-    public static int computeTinkTripleSize(int first, int second, int third, int bits, int addend) {
-        return RIPEMD160Digest.f(first + second + third, bits) + addend;
-    }
-
-    public static long multiplyUnsigned(long value, long factor) {
-        // The bits match signed multiplication: only the low 64 bits are kept. E.g. -1 (2^64-1
-        // unsigned) times 2 gives 2^64-2.
-        return ULong.constructor_impl(ULong.constructor_impl(value) * factor);
     }
 
     public static Object mapCharAt(CharSequence text, int index, Function1 function) {

@@ -5,18 +5,13 @@ import com.galbelix.inapp.viewmodel.PurchaseViewModel
 import com.galbelix.view.activity.BaseActivity
 import com.linecorp.linesdk.api.LineApiClientBuilder
 import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.KTypeParameterBase
-import kotlin.jvm.internal.KotlinGenericDeclaration
-import kotlin.time.AbstractLongTimeSource
 
 /**
- * source must match the cast for the kind given. Any kind outside 0 to 9 returns source unchanged.
+ * source must match the cast for the kind given. Any kind outside 1 to 7 returns source unchanged.
  */
 class SupplierDispatch(val source: Any, val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> (source as AbstractLongTimeSource).a()
-
             1 -> (source as DoubleArray).iterator()
 
             2 -> (source as CharArray).iterator()
@@ -37,18 +32,6 @@ class SupplierDispatch(val source: Any, val kind: Int) : Function0<Any?> {
             }
 
             7 -> (source as Iterable<*>).iterator()
-
-            8 -> {
-                val container = (source as KTypeParameterBase).a
-                // Returns null when a is not a KotlinGenericDeclaration.
-                if (container is KotlinGenericDeclaration) {
-                    container.findJavaDeclaration()
-                } else {
-                    null
-                }
-            }
-
-            9 -> PurchaseModelWrapper(source as PurchaseViewModel)
 
             else -> source
         }

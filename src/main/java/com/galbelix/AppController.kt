@@ -28,7 +28,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @HiltAndroidApp
-class AppController : Hilt_AppController() {
+open class AppController : Hilt_AppController() {
     /**
      * Stays BACKGROUND until the first ON_START, so isAppInBackground is true during onCreate.
      */
@@ -57,6 +57,9 @@ class AppController : Hilt_AppController() {
         fun getGlobalApplication(): AppController {
             return instance ?: AppController()
         }
+
+        val globalApplication: AppController
+            @JvmName("requireGlobalApplication") get() = getGlobalApplication()
     }
 
     @Inject
@@ -165,13 +168,19 @@ class AppController : Hilt_AppController() {
         get() = getString(R.string.app_update_url, BuildConfig.APPLICATION_ID)
 
 
-    fun getAppVer(): String {
+    val appVer: String get() {
         return "1.1.7"
     }
     val agent: String
         get() = getString(R.string.app_agent)
 
-    fun getDeviceOsVer(): String = Build.VERSION.RELEASE
+    /**
+     * The site root, ending in "/"; API and page URLs are built on it.
+     */
+    val domain: String
+        get() = getString(R.string.domain)
+
+    val deviceOsVer: String get() = Build.VERSION.RELEASE
 
     val timeZone: String
         get() = Util.getTimeZone()

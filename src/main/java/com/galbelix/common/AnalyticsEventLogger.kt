@@ -51,10 +51,10 @@ class AnalyticsEventLogger @Inject constructor(
         val config = ConsentBuilder().apply {
             // All four consent types are set to GRANTED together. There is no partial or denied
             // path here, so call this only after consent is given.
-            setAnalyticsStorage(FirebaseAnalytics.ConsentStatus.GRANTED)
-            setAdStorage(FirebaseAnalytics.ConsentStatus.GRANTED)
-            setAdUserData(FirebaseAnalytics.ConsentStatus.GRANTED)
-            setAdPersonalization(FirebaseAnalytics.ConsentStatus.GRANTED)
+            analyticsStorage = FirebaseAnalytics.ConsentStatus.GRANTED
+            adStorage = FirebaseAnalytics.ConsentStatus.GRANTED
+            adUserData = FirebaseAnalytics.ConsentStatus.GRANTED
+            adPersonalization = FirebaseAnalytics.ConsentStatus.GRANTED
         }.asMap()
         firebaseAnalytics.setConsent(config)
     }

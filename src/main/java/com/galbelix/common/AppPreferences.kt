@@ -273,4 +273,10 @@ class AppPreferences @Inject constructor(@ApplicationContext private val context
             prefs.edit().putBoolean(FIRST_LAUNCH, value).apply()
         }
 
+    /**
+     * The campaign tracker that AdjustEventLogger.detectTracker finds in the attribution.
+     */
+    fun setTrackerUrl(url: String) {
+        prefs.edit().putString("tracker_url", url).apply()
+    }
 }

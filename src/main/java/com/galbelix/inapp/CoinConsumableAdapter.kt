@@ -17,13 +17,12 @@ import unnamed.SelectionClickListener
  * insufficientCoin, a decimal string where "0" means no shortfall.
  */
 class CoinConsumableAdapter(
-    private val context: Context,
+    val context: Context,
     private val coinList: ArrayList<ResInAppInfo.InAppConsumableInfo>,
-    private val listener: IListenerClickedConsumeItem,
+    val listener: IListenerClickedConsumeItem,
     private val insufficientCoin: String,
 ) : RecyclerView.Adapter<ItemHolderConsumable>() {
 
-    private lateinit var binding: LayoutInappItemRowBinding
     var selectionView: View? = null
 
     init {
@@ -69,6 +68,7 @@ class CoinConsumableAdapter(
 
     override fun onBindViewHolder(holder: ItemHolderConsumable, position: Int) {
         val item = coinList[position]
+        val binding = holder.binding
 
         // The recommended row gets the selected background and is reported to the listener as the
         // current choice. With no shortfall, a popular row takes that role instead.
@@ -109,13 +109,13 @@ class CoinConsumableAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolderConsumable {
-        binding = LayoutInappItemRowBinding.inflate(
+        val binding = LayoutInappItemRowBinding.inflate(
             LayoutInflater.from(context),
             parent,
             false
         )
 
-        return ItemHolderConsumable(binding.root)
+        return ItemHolderConsumable(binding)
     }
 
 }

@@ -11,6 +11,11 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_PurchaseConsumeActivity extends BaseActivity {
     public boolean injected = false;
 
+    Hilt_PurchaseConsumeActivity() {
+        super();
+        addOnContextAvailableListener(new Hilt_PurchaseConsumeActivity$1(UnsafeCasts.<PurchaseConsumeActivity>unsafeCast(this)));
+    }
+
     @Override
     public final void inject() {
         // Only the first call injects. Later calls, from the context listener or elsewhere, do

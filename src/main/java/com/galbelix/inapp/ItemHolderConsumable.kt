@@ -1,9 +1,9 @@
 package com.galbelix.inapp
 
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.galbelix.databinding.LayoutInappItemRowBinding
 
 /**
- * Plain holder; row views are reached through the adapter's binding.
+ * Holds one row's own binding, so each row is bound into its own views.
  */
-class ItemHolderConsumable(itemView: View) : RecyclerView.ViewHolder(itemView)
+class ItemHolderConsumable(val binding: LayoutInappItemRowBinding) : RecyclerView.ViewHolder(binding.root)

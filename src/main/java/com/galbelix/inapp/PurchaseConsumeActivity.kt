@@ -11,7 +11,9 @@ import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.galbelix.AppController
 import com.galbelix.R
 import com.galbelix.common.LogUtil
@@ -30,7 +32,7 @@ import unnamed.PurchaseObserverCallback
 import unnamed.joinUrl
 
 @AndroidEntryPoint
-class PurchaseConsumeActivity : BaseActivity() {
+class PurchaseConsumeActivity : Hilt_PurchaseConsumeActivity() {
 
     lateinit var binding: ActivityPurchaseBinding
     val viewModel: PurchaseViewModel by viewModels()
@@ -39,7 +41,7 @@ class PurchaseConsumeActivity : BaseActivity() {
     lateinit var apiService: ApiService
     lateinit var context: Context
 
-    lateinit var serverLan: String
+    var serverLan: String? = null
     lateinit var insufficientCoin: String
     /**
      * Null until an item is clicked.
@@ -53,7 +55,7 @@ class PurchaseConsumeActivity : BaseActivity() {
         const val ZERO_VALUE = 0
     }
 
-    val pendingItems = HashMap<Any, Any>()
+    val pendingItems = HashMap<String, ProductDetails>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -179,7 +181,7 @@ class PurchaseConsumeActivity : BaseActivity() {
 
     private fun setupSetting() {
         setSupportActionBar(binding.toolbarPurchase)
-        binding.toolbarPurchase.findViewById<TextView>(R.id.txt_toolbar_title).run {
+        binding.toolbarPurchase.findViewById<TextView>(R.id.txt_toolbar_title)?.run {
             text = this@PurchaseConsumeActivity.context.getString(R.string.inapp_consumable_purchase_clovers)
         }
         supportActionBar?.run {
@@ -230,12 +232,12 @@ class PurchaseConsumeActivity : BaseActivity() {
     /**
      * Thin suspend forwarder; must be called from a coroutine.
      */
-    suspend fun requestQueryProductDetailsFor(productIdList: ArrayList<String>) {
-        viewModel.requestQueryProductDetails(productIdList)
+    suspend fun handleProductIdsCoroutine(activity: PurchaseConsumeActivity, productList: List<QueryProductDetailsParams.Product>) {
+        activity.viewModel.requestQueryProductDetails(productList)
     }
 
-    suspend fun consumePurchaseFor(purchase: Purchase) {
-        viewModel.consumePurchase(purchase)
+    suspend fun observePurchaseCoroutine(activity: PurchaseConsumeActivity, purchase: Purchase) {
+        activity.viewModel.consumePurchase(purchase)
     }
 
     /**

@@ -25,7 +25,7 @@ class RetrofitBuilderGlobal(context: Context) {
     init {
         // Retrofit rejects a base URL that does not end in '/', so the joined result must end with
         // one.
-        val apiUrl = ErrorLogger.joinUrl(AppController.globalApplication.getDomain(), context.getString(R.string.api_url))
+        val apiUrl = ErrorLogger.joinUrl(AppController.globalApplication.domain, context.getString(R.string.api_url))
         LogUtil.d("RetrofitBuilderGlobal :: apiUrl :: $apiUrl")
         // Interceptors run in the order added, each seeing the request built by the ones before
         // it.

@@ -32,7 +32,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 @AndroidEntryPoint
-class TMFirebaseMessagingService : FirebaseMessagingService() {
+class TMFirebaseMessagingService : Hilt_TMFirebaseMessagingService() {
     /**
      * Assigned in onCreate with the app locale applied, so string lookups below use that locale.
      * It must be set before any message is handled.
@@ -68,7 +68,7 @@ class TMFirebaseMessagingService : FirebaseMessagingService() {
             val pushLink: String? = remoteMessage.data["link"]
             val pushLabel: String? = remoteMessage.data["label"]
             LogUtil.e("sendNotification ::pushLink :: $pushLink")
-            LogUtil.e("sendNotification :: isBackground :: " + AppController.getGlobalApplication().isAppInBackground)
+            LogUtil.e("sendNotification :: isBackground :: " + AppController.getGlobalApplication().isAppInBackground())
 
             val intent = Intent(this, IntroActivity::class.java)
             intent.putExtra("link", pushLink)

@@ -36,6 +36,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import unnamed.TaskDispatchRunnable
 
 @HiltViewModel
 class PurchaseViewModel @Inject constructor(
@@ -46,7 +47,7 @@ class PurchaseViewModel @Inject constructor(
      * Stays uninitialized until createBillingClient() runs. Any billing call made before that
      * throws UninitializedPropertyAccessException.
      */
-    private lateinit var billingClient: BillingClient
+    lateinit var billingClient: BillingClient
 
     /**
      * Delay in milliseconds before the next reconnection attempt. retryConnection() doubles it on
@@ -57,25 +58,25 @@ class PurchaseViewModel @Inject constructor(
         BillingUpdateListener(this)
     }
 
-    private val clientIsReady: MutableLiveData<Boolean> by lazy { MutableLiveData() }
-    private val purchaseUpdate: MutableLiveData<List<Purchase>> by lazy { MutableLiveData() }
-    private val purchaseError: MutableLiveData<BillingResult> by lazy { MutableLiveData() }
-    private val productDetailList: MutableLiveData<List<ProductDetails>> by lazy { MutableLiveData() }
+    val clientIsReady: MutableLiveData<Boolean> by lazy { MutableLiveData() }
+    val purchaseUpdate: MutableLiveData<List<Purchase>> by lazy { MutableLiveData() }
+    val purchaseError: MutableLiveData<BillingResult> by lazy { MutableLiveData() }
+    val productDetailList: MutableLiveData<List<ProductDetails>> by lazy { MutableLiveData() }
     private val consumeData: MutableLiveData<Purchase> by lazy { MutableLiveData() }
     private val resRestore: MutableLiveData<PurchaseSub> by lazy { MutableLiveData() }
-    private val billingState = MutableLiveData(BillingState.STATE_READY)
+    val billingState = MutableLiveData(BillingState.STATE_READY)
     /**
      * Read-only view of billingState. It starts as STATE_READY.
      */
-    private val state: LiveData<BillingState> = billingState
+    val state: LiveData<BillingState> = billingState
 
-    private val resInAppProduct: MutableLiveData<ResInAppInfo> by lazy { MutableLiveData() }
-    private val resPaymentTry: MutableLiveData<InAppConsumableInfo> by lazy { MutableLiveData() }
-    private val resPaymentComplete: MutableLiveData<ResPayment> by lazy { MutableLiveData() }
+    val resInAppProduct: MutableLiveData<ResInAppInfo> by lazy { MutableLiveData() }
+    val resPaymentTry: MutableLiveData<InAppConsumableInfo> by lazy { MutableLiveData() }
+    val resPaymentComplete: MutableLiveData<ResPayment> by lazy { MutableLiveData() }
 
     // 다이얼로그 메시지
-    private val dialogMsg: MutableLiveData<String> by lazy { MutableLiveData() }
-    private val networkError: MutableLiveData<Boolean> by lazy { MutableLiveData() }
+    val dialogMsg: MutableLiveData<String> by lazy { MutableLiveData() }
+    val networkError: MutableLiveData<Boolean> by lazy { MutableLiveData() }
 
     companion object {
         /**
@@ -91,23 +92,9 @@ class PurchaseViewModel @Inject constructor(
     val purchaseErrorBillingResultLiveData: LiveData<BillingResult>
         get() = purchaseError
 
-    fun getClientIsReady(): LiveData<Boolean> = clientIsReady
-
-    fun getProductDetailList(): LiveData<List<ProductDetails>> = productDetailList
-
     fun getConsumeData(): LiveData<Purchase> = consumeData
 
-    fun getState() = state
-
-    fun getResInAppProduct(): LiveData<ResInAppInfo> = resInAppProduct
-
-    fun getResPaymentTry(): LiveData<InAppConsumableInfo> = resPaymentTry
-
-    fun getResPaymentComplete(): LiveData<ResPayment> = resPaymentComplete
-
     fun getResRestore(): LiveData<PurchaseSub> = resRestore
-    fun getDialogMsg(): LiveData<String> = dialogMsg
-    fun getNetworkError(): LiveData<Boolean> = networkError
     fun getAppPref() = appPref
 
     // 구매 항목 소비 처리
@@ -144,7 +131,7 @@ class PurchaseViewModel @Inject constructor(
     fun retryConnection() {
         LogUtil.e("### retryConnection")
 
-        mainHandler.postDelayed(RetryConnectionTask(this), retryDelay)
+        mainHandler.postDelayed(TaskDispatchRunnable(this, 19), retryDelay)
         // Each call posts a retry with the current delay, then doubles it for the next call,
         // capped at 15 minutes. Delays run 1000, 2000, 4000 … 512000 ms; the next doubling gives
         // 1024000 ms, which becomes 900000 ms and stays there.

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 
 import com.facebook.CallbackManager
+import com.google.firebase.auth.FirebaseAuth
 import com.kakao.sdk.auth.model.OAuthToken
 import com.kakao.sdk.user.UserApiClient
 import com.galbelix.AppController
@@ -44,6 +45,10 @@ import javax.inject.Inject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+
+import unnamed.ActivityResultDispatcher
+import unnamed.ProviderFactory
+import unnamed.SupplierDispatch
 
 @AndroidEntryPoint
 open class BaseActivity : Hilt_BaseActivity() {
@@ -84,7 +89,7 @@ open class BaseActivity : Hilt_BaseActivity() {
     @Inject
     lateinit var analyticsEventLogger: AnalyticsEventLogger
 
-    protected lateinit var mContext: Context
+    lateinit var mContext: Context
 
     @Inject
     lateinit var appPref: AppPreferences
@@ -125,7 +130,7 @@ open class BaseActivity : Hilt_BaseActivity() {
         }
     }
 
-    private fun setupWindowInsetsEnableEdge() {
+    protected open fun setupWindowInsetsEnableEdge() {
         enableEdgeToEdge()
 
         WindowCompat.getInsetsController(
@@ -202,7 +207,7 @@ open class BaseActivity : Hilt_BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // no. Facebook
-        facebookCallbackManager.onActivityResult(requestCode, resultCode, data)
+        facebookCallbackManager.value.onActivityResult(requestCode, resultCode, data)
     }
 
     open fun requestSettingInfo(
@@ -250,9 +255,9 @@ open class BaseActivity : Hilt_BaseActivity() {
      * Launchers are registered as property initializers, which run when the activity is
      * constructed. registerForActivityResult must be called before the activity is started.
      */
-    private val inputFileLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { }
+    protected val inputFileLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), ActivityResultDispatcher(this, 0)
+    )
 
     interface IListenerDialog {
         fun onClickOk()
@@ -285,7 +290,7 @@ open class BaseActivity : Hilt_BaseActivity() {
         return builder.create()
     }
 
-    protected fun checkNotiPermission(): Boolean {
+    fun checkNotiPermission(): Boolean {
         // API 33 and up checks the runtime POST_NOTIFICATIONS permission. Older versions use the
         // app-level notification toggle.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -328,7 +333,7 @@ open class BaseActivity : Hilt_BaseActivity() {
         notiPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
     }
 
-    private fun showToastNotiOn() {
+    protected fun showToastNotiOn() {
         val msg = mContext.getString(R.string.toast_notification)
 
         Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show()
@@ -362,7 +367,11 @@ open class BaseActivity : Hilt_BaseActivity() {
     /**
      * no. facebook
      */
-    private val facebookCallbackManager by lazy { CallbackManager.Factory.create() }
+    val facebookCallbackManager = lazy { ProviderFactory(2).invoke() as CallbackManager }
+
+    val lazyActivityHelper = lazy { ProviderFactory(1).invoke() as FirebaseAuth }
+
+    val lazyDialogHelper = lazy { SupplierDispatch(this, 6).invoke() }
 
     // ---------------------------------------------------------------------------------
     // no. kakao
@@ -513,13 +522,13 @@ open class BaseActivity : Hilt_BaseActivity() {
 
     val notiFavoriteLauncher =
         registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { }
+            ActivityResultContracts.StartActivityForResult(), ActivityResultDispatcher(this, 1)
+        )
 
     val notiCSLauncher =
         registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { }
+            ActivityResultContracts.StartActivityForResult(), ActivityResultDispatcher(this, 2)
+        )
 
     // no. Open NEW-WEBVIEW
     open fun openNewWebview(data: Bundle?) {

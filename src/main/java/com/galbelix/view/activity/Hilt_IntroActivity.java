@@ -9,6 +9,11 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_IntroActivity extends BaseActivity {
     public boolean injected = false;
 
+    Hilt_IntroActivity() {
+        super();
+        addOnContextAvailableListener(new Hilt_IntroActivity$1(UnsafeCasts.<IntroActivity>unsafeCast(this)));
+    }
+
     @Override
     public final void inject() {
         // Only the first call injects. Later calls, from the listener or elsewhere, do nothing.

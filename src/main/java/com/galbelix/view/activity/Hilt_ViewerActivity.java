@@ -12,6 +12,11 @@ public abstract class Hilt_ViewerActivity extends WebviewBaseActivity {
      */
     public boolean injected2 = false;
 
+    Hilt_ViewerActivity() {
+        super();
+        addOnContextAvailableListener(new Hilt_ViewerActivity$1(UnsafeCasts.<ViewerActivity>unsafeCast(this)));
+    }
+
     @Override
     public final void inject() {
         // The parent's inject() body is replaced, not called, so only this flag guards injection.

@@ -9,6 +9,11 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_WebviewBaseActivity extends BaseActivity {
     public boolean injected = false;
 
+    Hilt_WebviewBaseActivity() {
+        super();
+        addOnContextAvailableListener(new Hilt_WebviewBaseActivity$1(UnsafeCasts.<WebviewBaseActivity>unsafeCast(this)));
+    }
+
     @Override
     public void inject() {
         if (!injected) {

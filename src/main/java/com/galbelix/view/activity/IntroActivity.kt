@@ -44,19 +44,19 @@ import unnamed.IntroProgressAnimatorListener
 import unnamed.TaskDispatchRunnable
 
 @AndroidEntryPoint
-class IntroActivity : BaseActivity() {
+class IntroActivity : Hilt_IntroActivity() {
 
     private lateinit var localeContext: Context
-    private lateinit var binding: ActivityIntroBinding
+    lateinit var binding: ActivityIntroBinding
     private lateinit var valueAnimator: ValueAnimator
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     private lateinit var visibleUpAnimation: Animation
     private var mFromPush = false
-    private var mFromScheme = false
-    private var mFromDeferredDeepLink = false
+    var mFromScheme = false
+    var mFromDeferredDeepLink = false
 
     private var NOTI_LINK = ""
-    private var SCHEME_LINK = ""
+    var SCHEME_LINK = ""
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
@@ -253,7 +253,7 @@ class IntroActivity : BaseActivity() {
                                 if (data.system_check == "Y") {
                                     val alert: ResInit.Alert? = data.alert
                                     alert?.let { typeAlert ->
-                                        val ok: String? = typeAlert.btn?.ok ?: localeContext.getString(R.string.btn_ok)
+                                        val ok: String = typeAlert.btn?.ok ?: localeContext.getString(R.string.btn_ok)
                                         makeMessageDialog(typeAlert.msg, ok, "", null, object : IListenerDialog {
                                             override fun onClickOk() {
                                                 finish()
@@ -356,7 +356,7 @@ class IntroActivity : BaseActivity() {
                 alert?.let { typeAlert ->
                     when (data.update_type == "Y") {
                         true -> {
-                            val ok: String? = typeAlert.btn?.ok ?: localeContext.getString(R.string.btn_ok)
+                            val ok: String = typeAlert.btn?.ok ?: localeContext.getString(R.string.btn_ok)
                             makeMessageDialog(typeAlert.msg, ok, "", null, object : IListenerDialog {
                                 override fun onClickOk() {
                                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(AppController.globalApplication.updateUrl))
@@ -370,7 +370,7 @@ class IntroActivity : BaseActivity() {
                         }
 
                         else -> {
-                            val ok: String? = typeAlert.btn?.ok ?: localeContext.getString(R.string.btn_ok)
+                            val ok: String = typeAlert.btn?.ok ?: localeContext.getString(R.string.btn_ok)
                             makeMessageDialog(
                                 typeAlert.msg,
                                 ok,
@@ -553,7 +553,7 @@ class IntroActivity : BaseActivity() {
             target.encodedAuthority.equals(origin.encodedAuthority, ignoreCase = true)
     }
 
-    private val progressTask: TaskDispatchRunnable = TaskDispatchRunnable(this, 17)
+    val progressTask: TaskDispatchRunnable = TaskDispatchRunnable(this, 17)
 
     companion object
 

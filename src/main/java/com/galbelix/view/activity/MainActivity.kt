@@ -58,32 +58,34 @@ import retrofit2.Response
 import javax.inject.Inject
 import kotlin.system.exitProcess
 
+import unnamed.MainActivityResultCallback
+
 @AndroidEntryPoint
-class MainActivity : BaseActivity(), WebViewBase.IListenerWebView {
+class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 
 	@Inject
 	lateinit var ageSignalsChecker: AgeSignalsChecker
 
 	private val viewModel: MainViewModel by viewModels()
 
-	private lateinit var context: Context
+	lateinit var context: Context
 	private lateinit var binding: ActivityMainBinding
 	private lateinit var jsBridge: JSBridge
 	private lateinit var tabs: Array<Button>
 
 	private lateinit var currentServer: String
 	private lateinit var currentHomeUrl: String
-	private var currentLanguage: String? = null
+	var currentLanguage: String? = null
 	private var currentPageLanguage: String? = null
-	private lateinit var webUrlGlobal: String
-	private var purchaseServerLanguage = ""
-	private var fromPickupFile: Boolean = false
-	private var fromViewer = false
-	private var inAppBillingSuccess = false
-	private var inAppBillingRedirectUrl = ""
-	private var filePathCallback: ValueCallback<Array<Uri>?>? = null
+	lateinit var webUrlGlobal: String
+	var purchaseServerLanguage: String? = ""
+	var fromPickupFile: Boolean = false
+	var fromViewer = false
+	var inAppBillingSuccess = false
+	var inAppBillingRedirectUrl = ""
+	var filePathCallback: ValueCallback<Array<Uri>?>? = null
 
-	private var loadedUrl = ""
+	var loadedUrl = ""
 	private var bannerClicked = false
 
 	companion object {
@@ -302,8 +304,8 @@ class MainActivity : BaseActivity(), WebViewBase.IListenerWebView {
 	override fun onResume() {
 		super.onResume()
 
-		LogUtil.w("onResume :: RUNNING_SNS_LOGIN :: $RUNNING_SNS_LOGIN")
-		if (RUNNING_SNS_LOGIN) return
+		LogUtil.w("onResume :: RUNNING_SNS_LOGIN :: $isFacebookSignInInProgress")
+		if (isFacebookSignInInProgress) return
 
 		LogUtil.d("onResume :: mFromPickupFile :: $fromPickupFile")
 		if (fromPickupFile) {
@@ -408,7 +410,7 @@ class MainActivity : BaseActivity(), WebViewBase.IListenerWebView {
 		}
 	}
 
-	private fun loadWebview(url: String, originalUrl: String?) {
+	fun loadWebview(url: String, originalUrl: String?) {
 		LogUtil.e("loadWebview :: url :: $url | originalUrl :: $originalUrl ")
 		loadedUrl = url.toString()
 		loadWebView(binding.webview, url, originalUrl)
@@ -460,7 +462,7 @@ class MainActivity : BaseActivity(), WebViewBase.IListenerWebView {
 		}
 	}
 
-	private fun reloadWebview() {
+	fun reloadWebview() {
 		LogUtil.d("## reloadWebview")
 
 		val domain = globalApplication.domain
@@ -498,7 +500,7 @@ class MainActivity : BaseActivity(), WebViewBase.IListenerWebView {
 		}
 	}
 
-	private fun setTabTitles() {
+	fun setTabTitles() {
 		for (idx in tabs.indices) {
 			when (idx) {
 				0 -> tabs[0].text = context.getString(R.string.main_tab_home)
@@ -563,15 +565,12 @@ class MainActivity : BaseActivity(), WebViewBase.IListenerWebView {
 
 	private val viewerLauncher =
 		registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-			fromViewer = true
+			MainActivityResultCallback(this, 2).onActivityResult(it)
 		}
 
 	private val purchaseLauncher =
 		registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-			if (result.resultCode == RESULT_OK) {
-				inAppBillingSuccess = true
-				inAppBillingRedirectUrl = result.data?.getStringExtra(REDIRECT_URL) ?: ""
-			}
+			MainActivityResultCallback(this, 3).onActivityResult(result)
 		}
 	//endregion
 
@@ -620,7 +619,7 @@ class MainActivity : BaseActivity(), WebViewBase.IListenerWebView {
 							}
 
 							override fun onClickCancel() {
-								appPref.latestDateFavoriteNotiApp = Util.today.toString()
+								appPref.latestDateFavoriteNotiApp = Util.getToday().toString()
 							}
 
 							override fun onCancel() {
@@ -658,7 +657,7 @@ class MainActivity : BaseActivity(), WebViewBase.IListenerWebView {
 						}
 
 						override fun onClickCancel() {
-							appPref.latestDateFavoriteNotiDevice = Util.today.toString()
+							appPref.latestDateFavoriteNotiDevice = Util.getToday().toString()
 						}
 
 						override fun onCancel() {
@@ -703,7 +702,7 @@ class MainActivity : BaseActivity(), WebViewBase.IListenerWebView {
 		}
 	}
 
-	override fun setUserStatus(userInfo: Bundle?) {
+	override fun updateUserStatus(userInfo: Bundle?) {
 		userInfo?.let {
 			val currentUserIdx = it.getString("user_idx", "")
 			LogUtil.e("setUserStatus :: userIdx :: $currentUserIdx")
@@ -794,7 +793,7 @@ class MainActivity : BaseActivity(), WebViewBase.IListenerWebView {
 			errDesc!!.contains("INTERNET_DISCONNECTED")
 		) {
 			//failed connect
-			val builder = AlertDialog.Builder(globalApplication)
+			val builder = AlertDialog.Builder(this)
 			builder
 				.setMessage(context.getString(R.string.retry_msg))
 				.setPositiveButton(context.getString(R.string.retry)) { _, _ ->
@@ -917,7 +916,7 @@ class MainActivity : BaseActivity(), WebViewBase.IListenerWebView {
 		return true
 	}
 
-	override fun closeAppForce() {
+	override fun forceClose() {
 		LogUtil.d("# closeAppForce :: ")
 
 		finishAffinity()
@@ -925,14 +924,14 @@ class MainActivity : BaseActivity(), WebViewBase.IListenerWebView {
 		exitProcess(0)
 	}
 
-	override fun openGA4Consent() {
+	override fun openGa4Consent() {
 		LogUtil.d("## openGA4Consent ##")
 		appPref.isCloseTutorial = true
 
 		showConsentPolicy()
 	}
 
-	override fun sendAppInfoToSvr() {
+	override fun getAppInfo() {
 		LogUtil.d("sendAppInfoToSvr")
 
 		val appInfo = ResAppInfo(context)
@@ -959,7 +958,7 @@ class MainActivity : BaseActivity(), WebViewBase.IListenerWebView {
 		}
 	}
 
-	override fun openInAppPurchaseConsume(bundle: Bundle?) {
+	override fun consumeInAppPurchase(bundle: Bundle?) {
 		LogUtil.i("### openInAppPurchaseConsume")
 		purchaseServerLanguage = appPref.serverLanguage
 
@@ -995,7 +994,7 @@ class MainActivity : BaseActivity(), WebViewBase.IListenerWebView {
 		}
 	}
 
-	override fun shareText(bundle: Bundle?) {
+	override fun shareContent(bundle: Bundle?) {
 		var title = bundle?.getString("extra_title", "")
 		var url = bundle?.getString("extra_url", "")
 

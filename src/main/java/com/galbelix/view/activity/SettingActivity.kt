@@ -186,7 +186,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 override fun onClickClickableSpan() {
                     // The URL is domain + serverLanguage + "/help/private_terms"; with
                     // serverLanguage "en" it ends in "en/help/private_terms".
-                    val webviewUrl = AppController.getGlobalApplication().getDomain() +
+                    val webviewUrl = AppController.getGlobalApplication().domain +
                         appPref.serverLanguage + "/help/private_terms"
 
                     LogUtil.e("private policy url :: ${webviewUrl}")

@@ -34,15 +34,15 @@ import com.galbelix.network.vo.ResDetailViewer
 import com.galbelix.view.component.WebViewBase
 import com.galbelix.view.viewmodel.ViewerViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import unnamed.ViewerUiUpdater
 
 @AndroidEntryPoint
-class ViewerActivity: BaseActivity(),
+class ViewerActivity: Hilt_ViewerActivity(),
     WebViewBase.IListenerWebView
 {
-    private val viewModel: ViewerViewModel by viewModels()
+    val viewModel: ViewerViewModel by viewModels()
     private var barVisible:Boolean = true
     var isFromLibrary = false
-    lateinit var mContext: Context
     lateinit var binding: ActivityViewerBinding
     lateinit var mJsBridge: JSBridge
     lateinit var inAppBillingFromViewerLauncher: ActivityResultLauncher<Intent>
@@ -115,6 +115,11 @@ class ViewerActivity: BaseActivity(),
         finish()
     }
 
+    /** Leaves the viewer for the title's episode list: Main loads episodeListUrl on RESULT_CANCELED. */
+    fun onClickBackToEpisodeList(v: View) {
+        onClickClose(true)
+    }
+
     override fun onDestroy() {
         LogUtil.i("## onDestroy ")
         // The WebView is torn down before super.onDestroy() so it is released while the binding is
@@ -134,7 +139,7 @@ class ViewerActivity: BaseActivity(),
 
         // Back presses go through onClickClose, so the empty-reloadUrl rule also blocks leaving by
         // back.
-        getOnBackPressedDispatcher().addCallback(this, object:  OnBackPressedCallback(true) {
+        onBackPressedDispatcher.addCallback(this, object:  OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 onClickClose(isFromLibrary)
             }
@@ -146,20 +151,24 @@ class ViewerActivity: BaseActivity(),
 
         viewModel.urls.observe(this){ value -> run{
             LogUtil.e("vm :: setViewerDetailInfo :: URL Detail Info Set :: $value")
+            ViewerUiUpdater(this, 0)(value)
         }
         }
 
         viewModel.title.observe(this) { value -> run{
             LogUtil.e("vm :: setViewerDetailInfo :: title :: $value")
+            ViewerUiUpdater(this, 1)(value)
         }
         }
         viewModel.epiTitle.observe(this) { value -> run{
             LogUtil.e("vm :: setViewerDetailInfo :: epi title :: $value")
+            ViewerUiUpdater(this, 2)(value)
         }
         }
 
         viewModel.btnReverse.observe(this){ value -> run{
             LogUtil.e("vm :: setViewerDetailInfo :: btnReverse :: $value")
+            ViewerUiUpdater(this, 3)(value)
         }
         }
 
@@ -183,9 +192,9 @@ class ViewerActivity: BaseActivity(),
 
         viewModel.tooltipShow.observe(this, Observer{ value -> run{
             LogUtil.e("vm :: setViewerDetailInfo :: tooltipShow :: $value")
-            // The !! throws if tooltipShow ever holds null. Any value of 1 or more fades the
-            // tooltip in, and 0 or less hides it.
-            if (value!! > 0) {
+            // The !! throws if tooltipShow ever holds null. True fades the tooltip in, and false
+            // hides it.
+            if (value!!) {
                 showTooltip()
             } else binding.tooltipLayout.visibility = View.GONE
         }
@@ -326,10 +335,10 @@ class ViewerActivity: BaseActivity(),
 
     override fun onPageCommitVisible(view: WebView?, url: String?) {}
 
-    override fun onReceivedHttpError(view: WebView?, errBundle: Bundle?) {}
+    override fun onReceivedHttpError(view: WebView?, errBundle: Bundle) {}
 
     override fun onShowFileChooser( webView: WebView?,
-        filePathCallback: ValueCallback<Array<Uri>>?, fileChooserParams: WebChromeClient.FileChooserParams? ) {
+        filePathCallback: ValueCallback<Array<Uri>?>?, fileChooserParams: WebChromeClient.FileChooserParams? ) {
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?, originalUrl: String?): Boolean {
@@ -337,7 +346,7 @@ class ViewerActivity: BaseActivity(),
         // Links on the app domain are cancelled here (true) and loaded through the view model with
         // the original URL. Any other URL returns false and loads in the WebView as usual.
         if( url != null && url.startsWith(AppController.getGlobalApplication().domain) ) {
-            viewModel.setDetailUrl(url.toString(), originalUrl)
+            viewModel.setDetailUrl(url.toString(), originalUrl ?: "")
             return true
         }
         return false
@@ -473,7 +482,7 @@ class ViewerActivity: BaseActivity(),
             }
         }
     }
-    override fun setTooltipState() {
+    override fun viewerTooltip() {
         LogUtil.d("## setTooltipState ##")
         viewModel.setTooltipStateOn()
     }

@@ -39,7 +39,7 @@ import unnamed.GoogleSignInResultHandler
 import unnamed.TwitterSignInListener
 
 @AndroidEntryPoint
-open class WebviewBaseActivity : BaseActivity() {
+open class WebviewBaseActivity : Hilt_WebviewBaseActivity() {
 
     companion object {
         const val JS_INTERFACE = "toomicsGlobal"
@@ -106,7 +106,7 @@ open class WebviewBaseActivity : BaseActivity() {
                 // The login result reaches this callback later, through facebookCallbackManager,
                 // so registering it after starting the login still catches that result.
                 LoginManager.getInstance()
-                    .registerCallback(facebookCallbackManager.value, SignInFacebookCallback(this))
+                    .registerCallback(facebookCallbackManager.value, FacebookSignInCallback(this))
             }
             203 -> {
                 LogUtil.w("JSBridge :: JS_FACEBOOK_SIGN_OUT ")

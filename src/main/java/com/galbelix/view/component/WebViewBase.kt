@@ -251,7 +251,7 @@ class WebViewBase @JvmOverloads constructor(
 
       override fun onShowFileChooser(
         webView: WebView?,
-        filePathCallback: ValueCallback<Array<Uri?>?>?,
+        filePathCallback: ValueCallback<Array<Uri>?>?,
         fileChooserParams: FileChooserParams?
       ): Boolean {
         LogUtil.i("## onShowFileChooser")
@@ -314,12 +314,12 @@ class WebViewBase @JvmOverloads constructor(
     fun onProgressChanged(view: WebView?, newProgress: Int)
     fun onReceivedHttpError(view: WebView?, errBundle: Bundle)
 
-    fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean
-    fun onJsConfirm(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean
+    fun onJsAlert(view: WebView?, url: String?, message: String, result: JsResult?): Boolean
+    fun onJsConfirm(view: WebView?, url: String?, message: String, result: JsResult?): Boolean
 
     fun onShowFileChooser(
       webView: WebView?,
-      filePathCallback: ValueCallback<Array<Uri?>?>?,
+      filePathCallback: ValueCallback<Array<Uri>?>?,
       fileChooserParams: WebChromeClient.FileChooserParams?
     )
 

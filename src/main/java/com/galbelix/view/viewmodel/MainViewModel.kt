@@ -53,7 +53,7 @@ class MainViewModel @Inject constructor(
                         // Only result code "201" counts as success; a null body or any other code
                         // goes to the error branch and the flag is not set.
                         if (response.body()?.resultCode == "201") {
-                            appPref.setAgeSignalsVerified(true)
+                            appPref.isAgeSignalsVerified = true
 
                             LogUtil.d("## requestAgeSignals :: SUCCESS " + ageRange.ageRangeSource + " " +
                                     ageRange.ageLower + " " + ageRange.ageUpper + " " +

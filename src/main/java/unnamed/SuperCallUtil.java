@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Throw helper of the view-binding classes: a required view is missing from the layout.
+ */
+public final class SuperCallUtil {
+    private SuperCallUtil() {
+    }
+
+    public static void fail(String message) {
+        throw new NullPointerException(message);
+    }
+}

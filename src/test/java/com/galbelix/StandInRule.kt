@@ -1,0 +1,36 @@
+package com.galbelix
+
+import android.os.Looper
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import standin.ApiStandIn
+
+/**
+ * Runs the API stand-in (stubs/server) on the port the app's domain setting points at, fresh for
+ * each test.
+ */
+class StandInRule : ExternalResource() {
+    lateinit var api: ApiStandIn
+
+    override fun before() {
+        api = ApiStandIn.start(System.getProperty("standin.port", "18765").toInt())
+    }
+
+    override fun after() {
+        api.stop()
+    }
+}
+
+/**
+ * Runs the main looper until [done] holds, giving the app's network and worker threads time in
+ * between.
+ */
+fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+        Thread.sleep(20)
+    }
+}

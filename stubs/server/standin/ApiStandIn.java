@@ -65,6 +65,7 @@ public final class ApiStandIn {
     private final Map<String, Login> logins = new LinkedHashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private int nextAppIdx = 1;
+    private volatile long latencyMillis;
     // Operator settings answered by get_info.
     private boolean maintenance, forcedUpdate;
     private String maintenanceMessage = "The service is under maintenance.";
@@ -103,6 +104,8 @@ public final class ApiStandIn {
     /** Button texts of the get_info alert; null leaves the key out (the app then uses its own text). */
     public synchronized void setAlertButtons(String ok, String cancel) { okText = ok; cancelText = cancel; }
     public synchronized void setAlertLink(String link, String img) { alertLink = link; alertImg = img; }
+    /** Every answer waits this long first, as over a slow network. */
+    public void setLatency(long millis) { latencyMillis = millis; }
     /** The next request to endpoint answers {resultCode: code, resultMsg: msg} and changes nothing. */
     public synchronized void failNext(String endpoint, String code, String msg) {
         failNext.computeIfAbsent(endpoint, k -> new ArrayDeque<>()).add(new String[]{code, msg});
@@ -117,7 +120,7 @@ public final class ApiStandIn {
         logins.clear(); orders.clear(); nextAppIdx = 1;
         maintenance = forcedUpdate = false; maintenanceMessage = "The service is under maintenance.";
         latestVersion = "1.1.7"; updateMessage = "A new version is available.";
-        alertLink = alertImg = ""; okText = "OK"; cancelText = "Later";
+        alertLink = alertImg = ""; okText = "OK"; cancelText = "Later"; latencyMillis = 0;
     }
 
     // ---- queries --------------------------------------------------------------------------------
@@ -153,6 +156,7 @@ public final class ApiStandIn {
             if (!body.isEmpty() && (type == null || type.startsWith("application/x-www-form-urlencoded"))) parse(body, params);
             String endpoint = path.startsWith("/api/") ? path.substring(5) : path;
             System.out.println("[api-standin] " + method + " " + path + " " + params);
+            if (latencyMillis > 0) Thread.sleep(latencyMillis);
             Map<String, Object> answer;
             int status = 200;
             synchronized (this) {
@@ -170,7 +174,7 @@ public final class ApiStandIn {
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
             ex.sendResponseHeaders(status, out.length);
             try (OutputStream os = ex.getResponseBody()) { os.write(out); }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | InterruptedException e) {
             e.printStackTrace();
             ex.sendResponseHeaders(500, -1);
         } finally {

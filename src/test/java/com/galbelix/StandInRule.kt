@@ -1,6 +1,7 @@
 package com.galbelix
 
 import android.os.Looper
+import java.time.Duration
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import standin.ApiStandIn
@@ -23,12 +24,12 @@ class StandInRule : ExternalResource() {
 
 /**
  * Runs the main looper until [done] holds, giving the app's network and worker threads time in
- * between.
+ * between; the looper's clock moves on with the time waited, so delayed tasks and animations run.
  */
 fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (done()) return
         check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
         Thread.sleep(20)

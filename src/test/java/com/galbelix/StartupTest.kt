@@ -1,26 +1,144 @@
 package com.galbelix
 
+import android.Manifest
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.galbelix.view.activity.IntroActivity
 import com.galbelix.view.activity.MainActivity
+import com.galbelix.view.activity.SettingActivity
+import com.google.android.gms.tasks.Tasks
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.IntroActivityCallback
 
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
     @get:Rule
     val standIn = StandInRule()
 
+    private fun startIntro(): IntroActivity = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
+
+    private fun nextScreen(intro: IntroActivity): Intent {
+        var started: Intent? = null
+        waitUntil { shadowOf(intro).nextStartedActivity?.also { started = it } != null }
+        return started!!
+    }
+
+    private fun dialogShown(): AlertDialog {
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    private fun AlertDialog.click(which: Int) {
+        getButton(which).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun AlertDialog.message() = findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    // J1, J2, J4, J5, J6, J7, J8: init, the checks in order, then Main loads the home page.
     @Test
-    fun splashChecksTheServerThenOpensMain() {
-        val intro = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
-        waitUntil { shadowOf(intro).nextStartedActivity?.also { started ->
-            assertEquals(MainActivity::class.java.name, started.component?.className)
-        } != null }
-        assertEquals("xxxxxxxx-xxxx-xxxx-xxxx-xxxxxxxxxxxx", standIn.api.last("set_app_info")?.params()?.get("ad_id"))
+    fun splashChecksTheServerThenMainLoadsHome() {
+        val intro = startIntro()
+        val main = nextScreen(intro)
+
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        assertEquals(listOf("get_info", "set_app_info"), standIn.api.requests().map { it.endpoint() })
+        // No advertising id can be had here, so the placeholder is sent.
+        assertEquals("xxxxxxxx-xxxx-xxxx-xxxx-xxxxxxxxxxxx", standIn.api.last("set_app_info")!!.params()["ad_id"])
+        assertTrue(intro.isFinishing)
+
+        val mainActivity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val deviceId = mainActivity.appPref.deviceId
+        assertEquals(
+            "http://127.0.0.1:${standIn.api.port()}/en/?appinst=$deviceId",
+            shadowOf(mainActivity.findViewById<android.webkit.WebView>(R.id.webview)).lastLoadedUrl
+        )
+    }
+
+    // J1: coming back to the foreground re-sends the notification flags when notifications are allowed.
+    @Test
+    fun foregroundSendsNotificationSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val controller = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        controller.pause().stop()
+        // The app counts as in the background a moment after its last screen stops.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        standIn.api.clearRequests()
+        controller.restart().start().resume()
+        waitUntil { standIn.api.last("push_setting") != null }
+        assertEquals("{\"event\":\"Y\",\"cs\":\"Y\",\"new\":\"Y\"}", standIn.api.last("push_setting")!!.params()["setting"])
+    }
+
+    // J3: the fetched push token is stored; a failed fetch leaves the stored one.
+    @Test
+    fun pushTokenIsStoredOnlyWhenFetched() {
+        val intro = startIntro()
+        val callback = IntroActivityCallback(intro)
+        callback.onComplete(Tasks.forResult("token-1"))
+        callback.onComplete(Tasks.forException(IllegalStateException("no service")))
+        assertEquals("token-1", intro.appPref.pushToken)
+    }
+
+    // J5: under maintenance the server's message is shown, and OK closes the app.
+    @Test
+    fun maintenanceShowsTheMessageAndOkCloses() {
+        standIn.api.setMaintenance(true, "Back at noon")
+        val intro = startIntro()
+        val dialog = dialogShown()
+        assertEquals("Back at noon", dialog.message())
+        dialog.click(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(intro.isFinishing)
+        assertNull(standIn.api.last("set_app_info"))
+    }
+
+    // J5: an error code and a failed request both show the server error.
+    @Test
+    fun serverErrorsShowTheErrorDialog() {
+        standIn.api.failNext("get_info", "9999", "down")
+        startIntro()
+        val expected = RuntimeEnvironment.getApplication().getString(R.string.msg_error_server)
+        assertEquals(expected, dialogShown().message())
+
+        ShadowDialog.reset()
+        standIn.api.stop()
+        startIntro()
+        assertEquals(expected, dialogShown().message())
+    }
+
+    // J6: a forced update has one button, which opens the store page for this app.
+    @Test
+    fun forcedUpdateOpensTheStore() {
+        standIn.api.setLatestVersion("1.4.0")
+        standIn.api.setForcedUpdate(true)
+        val intro = startIntro()
+        val dialog = dialogShown()
+        assertEquals(android.view.View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).visibility)
+        dialog.click(DialogInterface.BUTTON_POSITIVE)
+        val store = shadowOf(intro).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=com.galbelix", store.dataString)
+    }
+
+    // J6: an optional update can be declined, and the start goes on to Main.
+    @Test
+    fun optionalUpdateCancelContinues() {
+        standIn.api.setLatestVersion("1.4.0")
+        val intro = startIntro()
+        dialogShown().click(DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(MainActivity::class.java.name, nextScreen(intro).component?.className)
     }
 }

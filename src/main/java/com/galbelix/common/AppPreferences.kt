@@ -162,12 +162,11 @@ class AppPreferences @Inject constructor(@ApplicationContext private val context
 
     var selectedPrice: Double
         get() {
-            // The price is stored as a Long, so the fraction is dropped. For example, setting 4.99
-            // stores 4 and reads back 4.0.
-            return prefs.getLong(SELECTED_PRICE, 0).toDouble()
+            // The price's bits are stored in a Long, so 4.99 reads back as 4.99.
+            return Double.fromBits(prefs.getLong(SELECTED_PRICE, 0))
         }
         set(value) {
-            prefs.edit().putLong(SELECTED_PRICE, value.toLong()).apply()
+            prefs.edit().putLong(SELECTED_PRICE, value.toRawBits()).apply()
         }
 
     var selectedCurrencyCode: String?

@@ -1,9 +1,13 @@
 package com.galbelix
 
 import android.os.Looper
+import android.webkit.WebView
 import java.time.Duration
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
 import standin.ApiStandIn
 
 /**
@@ -33,5 +37,16 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         if (done()) return
         check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
         Thread.sleep(20)
+    }
+}
+
+/** Robolectric's WebView drops postUrl; this records the URL and body it was given. */
+@Implements(WebView::class)
+class PostRecordingWebView : ShadowWebView() {
+    var posted: Pair<String, String>? = null
+
+    @Implementation
+    protected fun postUrl(url: String, postData: ByteArray) {
+        posted = url to String(postData)
     }
 }

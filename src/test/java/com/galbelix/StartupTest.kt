@@ -1,6 +1,7 @@
 package com.galbelix
 
 import android.Manifest
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -10,7 +11,9 @@ import com.galbelix.view.activity.IntroActivity
 import com.galbelix.view.activity.MainActivity
 import com.galbelix.view.activity.SettingActivity
 import com.google.android.gms.tasks.Tasks
-import java.time.Duration
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -37,9 +40,12 @@ class StartupTest {
         return started!!
     }
 
-    private fun dialogShown(): AlertDialog {
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        return ShadowDialog.getLatestDialog() as AlertDialog
+    // Earlier tests' splash screens may still be running; only this one's dialog counts.
+    private fun dialogShown(intro: IntroActivity): AlertDialog {
+        fun ofIntro(dialog: android.app.Dialog) =
+            generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === intro }
+        waitUntil { ShadowDialog.getShownDialogs().any { ofIntro(it) && it.isShowing } }
+        return ShadowDialog.getShownDialogs().last { ofIntro(it) } as AlertDialog
     }
 
     private fun AlertDialog.click(which: Int) {
@@ -73,12 +79,13 @@ class StartupTest {
     @Test
     fun foregroundSendsNotificationSettings() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val controller = Robolectric.buildActivity(SettingActivity::class.java).setup()
-        controller.pause().stop()
-        // The app counts as in the background a moment after its last screen stops.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Robolectric.buildActivity(SettingActivity::class.java).setup()
+        waitUntil { standIn.api.last("push_setting") != null }
         standIn.api.clearRequests()
-        controller.restart().start().resume()
+        // The process's lifecycle is the app's: one per JVM here, so it is moved directly.
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
         waitUntil { standIn.api.last("push_setting") != null }
         assertEquals("{\"event\":\"Y\",\"cs\":\"Y\",\"new\":\"Y\"}", standIn.api.last("push_setting")!!.params()["setting"])
     }
@@ -91,6 +98,7 @@ class StartupTest {
         callback.onComplete(Tasks.forResult("token-1"))
         callback.onComplete(Tasks.forException(IllegalStateException("no service")))
         assertEquals("token-1", intro.appPref.pushToken)
+        nextScreen(intro)
     }
 
     // J5: under maintenance the server's message is shown, and OK closes the app.
@@ -98,7 +106,7 @@ class StartupTest {
     fun maintenanceShowsTheMessageAndOkCloses() {
         standIn.api.setMaintenance(true, "Back at noon")
         val intro = startIntro()
-        val dialog = dialogShown()
+        val dialog = dialogShown(intro)
         assertEquals("Back at noon", dialog.message())
         dialog.click(DialogInterface.BUTTON_POSITIVE)
         assertTrue(intro.isFinishing)
@@ -109,14 +117,11 @@ class StartupTest {
     @Test
     fun serverErrorsShowTheErrorDialog() {
         standIn.api.failNext("get_info", "9999", "down")
-        startIntro()
         val expected = RuntimeEnvironment.getApplication().getString(R.string.msg_error_server)
-        assertEquals(expected, dialogShown().message())
+        assertEquals(expected, dialogShown(startIntro()).message())
 
-        ShadowDialog.reset()
         standIn.api.stop()
-        startIntro()
-        assertEquals(expected, dialogShown().message())
+        assertEquals(expected, dialogShown(startIntro()).message())
     }
 
     // J6: a forced update has one button, which opens the store page for this app.
@@ -125,7 +130,7 @@ class StartupTest {
         standIn.api.setLatestVersion("1.4.0")
         standIn.api.setForcedUpdate(true)
         val intro = startIntro()
-        val dialog = dialogShown()
+        val dialog = dialogShown(intro)
         assertEquals(android.view.View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).visibility)
         dialog.click(DialogInterface.BUTTON_POSITIVE)
         val store = shadowOf(intro).nextStartedActivity
@@ -138,7 +143,7 @@ class StartupTest {
     fun optionalUpdateCancelContinues() {
         standIn.api.setLatestVersion("1.4.0")
         val intro = startIntro()
-        dialogShown().click(DialogInterface.BUTTON_NEGATIVE)
+        dialogShown(intro).click(DialogInterface.BUTTON_NEGATIVE)
         assertEquals(MainActivity::class.java.name, nextScreen(intro).component?.className)
     }
 }

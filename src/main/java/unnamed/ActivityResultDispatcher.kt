@@ -24,8 +24,9 @@ class ActivityResultDispatcher(
     override fun onActivityResult(result: ActivityResult) {
         val activity = target
 
-        // In every case a resultCode other than RESULT_OK is ignored entirely, including the
-        // forward to the callback manager.
+        // For the LINE sign-in a resultCode other than RESULT_OK is ignored entirely, including the
+        // forward to the callback manager. The notification settings screens set no result, so
+        // their returns are handled whatever the code.
         when (caseIndex) {
             0 -> {
                 if (result.resultCode == RESULT_OK) {
@@ -118,42 +119,38 @@ class ActivityResultDispatcher(
             }
 
             1 -> {
-                if (result.resultCode == RESULT_OK) {
-                    LogUtil.d("## registerForActivityResult == notiFavoriteLauncher")
-                    // The preference and server setting change only when notification permission
-                    // is granted. The stored CS value is re-sent unchanged alongside the new "Y".
-                    if (activity.checkNotiPermission()) {
-                        activity.appPref.appNotiEventRecommend = "Y"
-                        activity.requestSettingInfo(
-                            "Y",
-                            activity.appPref.appNotificationCS
-                        )
-                    }
-                    (activity.facebookCallbackManager.value as CallbackManager).onActivityResult(
-                        result.resultCode,
-                        result.resultCode,
-                        result.data
+                LogUtil.d("## registerForActivityResult == notiFavoriteLauncher")
+                // The preference and server setting change only when notification permission
+                // is granted. The stored CS value is re-sent unchanged alongside the new "Y".
+                if (activity.checkNotiPermission()) {
+                    activity.appPref.appNotiEventRecommend = "Y"
+                    activity.requestSettingInfo(
+                        "Y",
+                        activity.appPref.appNotificationCS
                     )
                 }
+                (activity.facebookCallbackManager.value as CallbackManager).onActivityResult(
+                    result.resultCode,
+                    result.resultCode,
+                    result.data
+                )
             }
             else -> {
-                if (result.resultCode == RESULT_OK) {
-                    LogUtil.d("## registerForActivityResult == notiCSLauncher")
-                    // This mirrors case 1: only the CS setting becomes "Y", and the
-                    // event-recommend value is sent as stored.
-                    if (activity.checkNotiPermission()) {
-                        activity.appPref.appNotificationCS = "Y"
-                        activity.requestSettingInfo(
-                            activity.appPref.appNotiEventRecommend,
-                            "Y"
-                        )
-                    }
-                    (activity.facebookCallbackManager.value as CallbackManager).onActivityResult(
-                        result.resultCode,
-                        result.resultCode,
-                        result.data
+                LogUtil.d("## registerForActivityResult == notiCSLauncher")
+                // This mirrors case 1: only the CS setting becomes "Y", and the
+                // event-recommend value is sent as stored.
+                if (activity.checkNotiPermission()) {
+                    activity.appPref.appNotificationCS = "Y"
+                    activity.requestSettingInfo(
+                        activity.appPref.appNotiEventRecommend,
+                        "Y"
                     )
                 }
+                (activity.facebookCallbackManager.value as CallbackManager).onActivityResult(
+                    result.resultCode,
+                    result.resultCode,
+                    result.data
+                )
             }
         }
     }

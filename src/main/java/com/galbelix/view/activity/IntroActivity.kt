@@ -501,10 +501,8 @@ class IntroActivity : Hilt_IntroActivity() {
                 for (key in set) {
                     LogUtil.d("name :: $key")
                     if (key.equals("url")) {
-                        // The "?" is added only when other parameters follow "url".
-                        if (set.size > 1) {
-                            deepLink = "$deepLink?"
-                        }
+                        // The "?" is always added, since appinst always follows.
+                        deepLink = "$deepLink?"
                         LogUtil.d("deepLink :: $deepLink")
                         continue
                     }

@@ -155,6 +155,8 @@ class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 
 		// 프라이버시 정책 노티 닫기
 		binding.includeConsentPolicy.btnCloseConsent.setOnClickListener {
+			appPref.isGrantedConsentPolicy = true
+			analyticsEventLogger.setConsentPolicy()
 			hideConsentPolicyNoti()
 		}
 

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
 
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -107,6 +109,14 @@ open class AppController : Hilt_AppController() {
                     }
                 }
             }
+        )
+
+        // The channel TMFirebaseMessagingService posts pushes to; Android 8+ shows nothing without
+        // it. High importance gives the heads-up the service asks for with PRIORITY_HIGH.
+        NotificationManagerCompat.from(this).createNotificationChannel(
+            NotificationChannelCompat.Builder("CHANNEL_GLOBAL_GALBELIX", NotificationManagerCompat.IMPORTANCE_HIGH)
+                .setName(getString(R.string.push_channel_name))
+                .build()
         )
 
         // Must run before FirebaseCrashlytics.getInstance, which needs the default FirebaseApp.

@@ -178,7 +178,7 @@ open class BaseActivity : Hilt_BaseActivity() {
             LogUtil.i("#### notifyNotificationStatus :: ON ####")
 
             // no. notify notification on status
-            requestSettingInfo(appPref.appNotiEventRecommend, appPref.appNotificationCS)
+            requestSettingInfo(appPref.appNotiEventRecommend, appPref.appNotificationCS, initialize = true)
         } else {
             LogUtil.i("#### notifyNotificationStatus :: OFF ####")
         }

@@ -8,9 +8,11 @@ import com.galbelix.common.LogUtil
 import com.google.android.play.agesignals.AgeSignalsManager
 import com.google.android.play.agesignals.AgeSignalsRequest
 import com.google.android.play.agesignals.AgeSignalsResult
-import com.google.android.play.agesignals.model.AgeSignalsVerificationStatus
+import com.google.android.play.agesignals.model.AgeRangeSource
 import com.google.android.play.agesignals.model.SignificantChangeStatus
 import com.google.android.play.agesignals.testing.FakeAgeSignalsManager
+
+import java.util.Date
 
 import kotlinx.coroutines.tasks.await
 
@@ -30,8 +32,12 @@ class PlayAgeSignalsChecker(private val provider: AgeSignalsManagerProvider) : A
             (ProviderFactory(0).invoke() as FakeAgeSignalsManager).apply {
                 setNextAgeSignalsResult(
                     AgeSignalsResult.builder()
-                        .setAgeRangeSource(scenario.userStatus)
-                        .setSignificantChangeStatus(scenario.approval)
+                        .setAgeRangeSource(scenario.ageRangeSource)
+                        .setAgeLower(scenario.ageLower)
+                        .setAgeUpper(scenario.ageUpper)
+                        .setSignificantChangeStatus(scenario.significantChangeStatus)
+                        .setSignificantChangeApprovalDate(scenario.approvalDate?.let { Date(it) })
+                        .setInstallId(scenario.installId)
                         .build()
                 )
             }
@@ -45,28 +51,25 @@ class PlayAgeSignalsChecker(private val provider: AgeSignalsManagerProvider) : A
         }
     }
 
-    // The result's source is the user's verification status; a supervised user also carries the
-    // parent's approval of the latest significant change.
+    // ageRangeSource names where Play has the age range from (UNSPECIFIED when it has none); its
+    // tiers are passed on as they are. A parent's answer to the latest significant change marks a
+    // supervised user; with no such answer, a range from 18 up is an adult's.
     private fun toDomain(result: AgeSignalsResult): AgeSignalsDomain {
+        val source = result.ageRangeSource()
         val lower = result.ageLower()
         val upper = result.ageUpper()
-        val approval = when (result.significantChangeStatus()) {
-            SignificantChangeStatus.PENDING -> ApprovalStatus.PENDING
-            SignificantChangeStatus.DECLINED -> ApprovalStatus.DENIED
-            else -> ApprovalStatus.NORMAL
-        }
-        val (category, status) = when (result.ageRangeSource()) {
-            AgeSignalsVerificationStatus.VERIFIED -> AgeCategory.AdultVerified to "VERIFIED"
-            AgeSignalsVerificationStatus.SUPERVISED ->
-                AgeCategory.SupervisedMinor(lower ?: 0, upper ?: 0, approval) to "SUPERVISED"
-            AgeSignalsVerificationStatus.SUPERVISED_APPROVAL_PENDING ->
-                AgeCategory.SupervisedMinor(lower ?: 0, upper ?: 0, ApprovalStatus.PENDING) to "SUPERVISED_APPROVAL_PENDING"
-            AgeSignalsVerificationStatus.SUPERVISED_APPROVAL_DENIED -> AgeCategory.AccessDenied to "SUPERVISED_APPROVAL_DENIED"
-            AgeSignalsVerificationStatus.DECLARED -> AgeCategory.Declared(lower, upper) to "DECLARED"
-            else -> AgeCategory.Unknown to "UNKNOWN"
+        val category = when {
+            source == null || source == AgeRangeSource.UNSPECIFIED -> AgeCategory.Unknown
+            result.significantChangeStatus() == SignificantChangeStatus.DECLINED -> AgeCategory.AccessDenied
+            result.significantChangeStatus() == SignificantChangeStatus.PENDING ->
+                AgeCategory.SupervisedMinor(lower ?: 0, upper ?: 0, ApprovalStatus.PENDING)
+            result.significantChangeStatus() == SignificantChangeStatus.APPROVED ->
+                AgeCategory.SupervisedMinor(lower ?: 0, upper ?: 0, ApprovalStatus.NORMAL)
+            lower != null && lower >= 18 -> AgeCategory.AdultVerified
+            else -> AgeCategory.Declared(lower, upper)
         }
         return AgeSignalsDomain(
-            category, status, lower, upper, result.significantChangeApprovalDate()?.time, result.installId()
+            category, source?.toString(), lower, upper, result.significantChangeApprovalDate()?.time, result.installId()
         )
     }
 }

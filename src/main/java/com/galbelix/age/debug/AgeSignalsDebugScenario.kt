@@ -1,18 +1,24 @@
 package com.galbelix.age.debug
 
-import com.google.android.play.agesignals.model.AgeSignalsVerificationStatus
+import com.google.android.play.agesignals.model.AgeRangeSource
 import com.google.android.play.agesignals.model.SignificantChangeStatus
 
 /**
- * REAL asks Play; every other scenario answers from the library's fake manager with this user
- * status and parental approval.
+ * REAL asks Play; every other scenario answers from the library's fake manager with this result.
  */
-enum class AgeSignalsDebugScenario(val userStatus: Int?, val approval: Int?) {
-    REAL(null, null),
-    VERIFIED(AgeSignalsVerificationStatus.VERIFIED, null),
-    SUPERVISED_APPROVED(AgeSignalsVerificationStatus.SUPERVISED, SignificantChangeStatus.APPROVED),
-    SUPERVISED_PENDING(AgeSignalsVerificationStatus.SUPERVISED_APPROVAL_PENDING, SignificantChangeStatus.PENDING),
-    SUPERVISED_DENIED(AgeSignalsVerificationStatus.SUPERVISED_APPROVAL_DENIED, SignificantChangeStatus.DECLINED),
-    DECLARED(AgeSignalsVerificationStatus.DECLARED, null),
-    UNKNOWN(AgeSignalsVerificationStatus.UNKNOWN, null)
+enum class AgeSignalsDebugScenario(
+    val ageRangeSource: Int? = null,
+    val ageLower: Int? = null,
+    val ageUpper: Int? = null,
+    val significantChangeStatus: Int? = null,
+    val approvalDate: Long? = null,
+    val installId: String? = null
+) {
+    REAL,
+    VERIFIED(AgeRangeSource.TIER_A, 18),
+    SUPERVISED_APPROVED(AgeRangeSource.TIER_A, 13, 15, SignificantChangeStatus.APPROVED, 1767225600000, "debug-install"),
+    SUPERVISED_PENDING(AgeRangeSource.TIER_A, 13, 15, SignificantChangeStatus.PENDING),
+    SUPERVISED_DENIED(AgeRangeSource.TIER_A, 13, 15, SignificantChangeStatus.DECLINED),
+    DECLARED(AgeRangeSource.TIER_A, 13, 15),
+    UNKNOWN(AgeRangeSource.UNSPECIFIED)
 }

@@ -33,6 +33,7 @@ import com.navercorp.nid.NaverIdLoginSDK
 import java.net.URLDecoder
 import java.util.concurrent.Executor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -41,6 +42,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -74,12 +76,14 @@ class SignInTest {
         ) = executor.execute { cleared = true; callback.onResult(null) }
     }
 
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var main: MainActivity
     private lateinit var page: JSBridge
 
     @Before
     fun startMain() {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = controller.get()
         page = shadowOf(main.findViewById<WebView>(R.id.webview)).getJavascriptInterface(Const.JS_INTERFACE) as JSBridge
     }
 
@@ -200,5 +204,20 @@ class SignInTest {
         assertEquals("token=${NaverIdLoginSDK.getAccessToken()}|${NaverIdLoginSDK.getRefreshToken()}&code=bearer&os_type=A", body)
         page.notifyLogout("naver")
         waitUntil { NaverIdLoginSDK.getAccessToken() == null }
+    }
+
+    // Main skips its reloads on the return from a sign-in screen only once; a later return loads
+    // the store's redirect again.
+    @Test
+    fun signInSkipsOnlyTheNextReturnToMain() {
+        page.notifyTwitterSignIn()
+        postedTo("twitter")
+        val redirect = standIn.api.baseUrl() + "coin/complete"
+        main.inAppBillingSuccess = true
+        main.inAppBillingRedirectUrl = redirect
+        controller.pause().resume()
+        assertNotEquals(redirect, shadowOf(main.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        controller.pause().resume()
+        assertEquals(redirect, shadowOf(main.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
     }
 }

@@ -95,7 +95,8 @@ open class BaseActivity : Hilt_BaseActivity() {
     lateinit var appPref: AppPreferences
 
     /**
-     * Cleared by FacebookSignInCallback only on cancel or error, not on success.
+     * Cleared by FacebookSignInCallback only on cancel or error, not on success; MainActivity also
+     * clears it on the return that follows the sign-in screen.
      */
     var isFacebookSignInInProgress = false
 

@@ -307,7 +307,11 @@ class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 		super.onResume()
 
 		LogUtil.w("onResume :: RUNNING_SNS_LOGIN :: $isFacebookSignInInProgress")
-		if (isFacebookSignInInProgress) return
+		// The return from an SNS sign-in screen skips one reload, so the sign-in post stands.
+		if (isFacebookSignInInProgress) {
+			isFacebookSignInInProgress = false
+			return
+		}
 
 		LogUtil.d("onResume :: mFromPickupFile :: $fromPickupFile")
 		if (fromPickupFile) {

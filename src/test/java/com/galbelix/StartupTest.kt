@@ -4,9 +4,9 @@ import android.Manifest
 import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.galbelix.MainKit.click
+import com.galbelix.MainKit.message
 import com.galbelix.view.activity.IntroActivity
 import com.galbelix.view.activity.MainActivity
 import com.galbelix.view.activity.SettingActivity
@@ -47,13 +47,6 @@ class StartupTest {
         waitUntil { ShadowDialog.getShownDialogs().any { ofIntro(it) && it.isShowing } }
         return ShadowDialog.getShownDialogs().last { ofIntro(it) } as AlertDialog
     }
-
-    private fun AlertDialog.click(which: Int) {
-        getButton(which).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun AlertDialog.message() = findViewById<TextView>(android.R.id.message)!!.text.toString()
 
     // J1, J2, J4, J5, J6, J7, J8: init, the checks in order, then Main loads the home page.
     @Test

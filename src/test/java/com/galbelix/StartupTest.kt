@@ -131,10 +131,10 @@ class StartupTest {
         assertEquals("market://details?id=com.galbelix", store.dataString)
     }
 
-    // J6: an optional update can be declined, and the start goes on to Main.
+    // J6: an optional update newer than the app's own 1.1.7 can be declined, and the start goes on to Main.
     @Test
     fun optionalUpdateCancelContinues() {
-        standIn.api.setLatestVersion("1.4.0")
+        standIn.api.setLatestVersion("1.2.0")
         val intro = startIntro()
         dialogShown(intro).click(DialogInterface.BUTTON_NEGATIVE)
         assertEquals(MainActivity::class.java.name, nextScreen(intro).component?.className)

@@ -333,10 +333,10 @@ class IntroActivity : Hilt_IntroActivity() {
         appPref.latestAppVer = latestVer
 
         val latest_ver = latestVer.replace(".", "").toInt()
-        // Versions are compared as integers with the dots removed: "1.3.7" becomes 137, and a
-        // latest_ver of "1.4.0" becomes 140, which is greater, so the update alert is shown. A
-        // latest_ver with non-digit parts makes toInt() throw.
-        val current_ver = "1.3.7".replace(".", "").toInt()
+        // Versions are compared as integers with the dots removed: the app's own appVer "1.1.7"
+        // becomes 117, and a latest_ver of "1.2.0" becomes 120, which is greater, so the update
+        // alert is shown. A latest_ver with non-digit parts makes toInt() throw.
+        val current_ver = AppController.globalApplication.appVer.replace(".", "").toInt()
 
         LogUtil.d("checkUpdate :: mLatestVer :: $latest_ver")
         LogUtil.d("checkUpdate :: mCurrentVer :: $current_ver")

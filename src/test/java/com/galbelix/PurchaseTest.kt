@@ -164,6 +164,21 @@ class PurchaseTest {
         assertTrue(consumed.isEmpty())
     }
 
+    @Test // J67, J68: backing out of Play's sheet leaves the store open and ready, with no message
+    fun cancelledPurchaseLeavesTheStoreReady() {
+        val store = listed(open())
+        tried(store)
+        waitUntil { store.viewModel.state.value == BillingState.STATE_READY } // the real client's own answer
+        val shown = ShadowDialog.getLatestDialog()
+        store.viewModel.billingState.value = BillingState.STATE_PENDING // Play's sheet is open
+        val cancel = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.USER_CANCELED).build()
+        BillingUpdateListener(store.viewModel).onPurchasesUpdated(cancel, null)
+        looper.idle()
+        assertEquals(BillingState.STATE_READY, store.viewModel.state.value)
+        assertSame(shown, ShadowDialog.getLatestDialog())
+        assertFalse(store.isFinishing)
+    }
+
     @Test // J69 and the "done when": from Main's page through a purchase to the redirect in Main
     fun mainOpensTheStoreAndLoadsTheRedirectAfterPurchase() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()

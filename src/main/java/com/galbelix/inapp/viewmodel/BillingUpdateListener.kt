@@ -8,8 +8,8 @@ import com.galbelix.common.LogUtil
 
 /**
  * Play's purchase results for the client built in [PurchaseViewModel.createBillingClient]. Only OK
- * with a list goes on to purchaseUpdate; any other outcome is reported as a billing error and the
- * state returns to READY so a new purchase can start.
+ * with a list goes on to purchaseUpdate; any other outcome returns the state to READY so a new
+ * purchase can start, and all but the user's own cancel are reported as a billing error.
  */
 class BillingUpdateListener(private val viewModel: PurchaseViewModel) : PurchasesUpdatedListener {
 
@@ -20,10 +20,11 @@ class BillingUpdateListener(private val viewModel: PurchaseViewModel) : Purchase
             viewModel.purchaseUpdate.postValue(purchases)
         } else {
             viewModel.billingState.postValue(PurchaseViewModel.BillingState.STATE_READY)
-            viewModel.purchaseError.postValue(billingResult)
 
             if (billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
                 LogUtil.e("onPurchasesUpdated() - user cancelled the purchase flow")
+            } else {
+                viewModel.purchaseError.postValue(billingResult)
             }
         }
     }

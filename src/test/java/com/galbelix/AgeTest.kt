@@ -80,7 +80,8 @@ class AgeTest {
     }
 
     // J88: a declined or pending approval shows the access-denied dialog, once also when the screen
-    // is re-created (and checks again) while it shows; OK closes it, and nothing is reported.
+    // is re-created (and checks again) while it shows; OK finishes the app's screens, and nothing
+    // is reported.
     @Test
     fun declinedOrPendingShowsTheDeniedDialogOnce() {
         for (scenario in listOf(SUPERVISED_DENIED, SUPERVISED_PENDING)) {
@@ -92,7 +93,7 @@ class AgeTest {
             assertFalse(dialogs[0].isCancelable)
             dialogs[0].binding.btnOk.performClick()
             idle()
-            assertTrue(deniedDialogs(controller.get()).isEmpty())
+            assertTrue(controller.get().isFinishing)
         }
         settle()
         assertTrue(reports().isEmpty())

@@ -14,6 +14,7 @@ import com.galbelix.AppController
 import com.galbelix.R
 import com.galbelix.common.Util
 import com.galbelix.databinding.DialogAgesignalsBinding
+import unnamed.DispatchingClickListener
 
 //============================================--
 // Age Signals Dialog
@@ -40,21 +41,12 @@ class AgeSignalsDialog(
     binding = DialogAgesignalsBinding.inflate(inflater, container, false)
 
     // Back press cannot close the dialog; with the touch-outside rule in onStart, only the OK
-    // button dismisses it.
+    // button ends it, and that closes the app's screens.
     isCancelable = false
 
     binding.tvMessage.text = ctx.getString(R.string.access_denied)
 
-    binding.btnOk.setOnClickListener {
-      val btnView = binding.btnOk
-
-      when (it) {
-        btnView -> {
-          dismiss()
-
-        }
-      }
-    }
+    binding.btnOk.setOnClickListener(DispatchingClickListener(this, 0))
     return binding.root
   }
 

@@ -127,11 +127,18 @@ class MainScreenTest {
         assertTrue(main.isFinishing)
     }
 
-    // J15: a page on another language switches the locale and tab titles, and reloads that language's root.
+    // J15: for a French user, a site page in another language switches the locale and tab titles and
+    // reloads that language's root; a page in French, or on another host, changes nothing.
     @Test
     fun pageLanguageSwitchesLocaleAndReloads() {
+        AppController.globalApplication.appPref.language = "fr_FR"
         val main = startMain()
-        shadowOf(main.web).webViewClient.onPageStarted(main.web, "https://comics-portal.example/kr/webtoon/1", null)
+        val loaded = main.lastUrl
+        for (page in listOf(standIn.api.baseUrl() + "fr/webtoon/1", "https://elsewhere.example/kr/webtoon/1")) {
+            shadowOf(main.web).webViewClient.onPageStarted(main.web, page, null)
+            assertEquals(listOf("fr_FR", "fr", loaded), listOf(main.appPref.language, main.appPref.serverLanguage, main.lastUrl))
+        }
+        shadowOf(main.web).webViewClient.onPageStarted(main.web, standIn.api.baseUrl() + "kr/webtoon/1", null)
 
         assertEquals("ko_KR", main.appPref.language)
         assertEquals("kr", main.appPref.serverLanguage)
@@ -146,7 +153,7 @@ class MainScreenTest {
     fun siteLinksAreLoadedByTheApp() {
         val main = startMain()
         val client = shadowOf(main.web).webViewClient
-        val link = "https://comics-portal.example/en/webtoon/ongoing"
+        val link = standIn.api.baseUrl() + "en/webtoon/ranking"
         assertTrue(client.shouldOverrideUrlLoading(main.web, request(link)))
         assertEquals(link, main.lastUrl)
         assertEquals(mapOf("Referer" to "$home/?appinst=${main.appPref.deviceId}"), shadowOf(main.web).lastAdditionalHttpHeaders)
@@ -175,6 +182,14 @@ class MainScreenTest {
         assertEquals("Saved", dialog.message())
         assertEquals("OK", dialog.getButton(AlertDialog.BUTTON_POSITIVE).text)
         assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).visibility)
+        dialog.click(AlertDialog.BUTTON_POSITIVE)
+        assertTrue(alertConfirmed)
+
+        alertConfirmed = false
+        chrome.onJsAlert(main.web, home, """{"msg":"Coupon applied"}""", JsResult { alertConfirmed = it.result })
+        dialog = shownDialog()!!
+        assertEquals("Coupon applied", dialog.message())
+        assertEquals("OK", dialog.getButton(AlertDialog.BUTTON_POSITIVE).text)
         dialog.click(AlertDialog.BUTTON_POSITIVE)
         assertTrue(alertConfirmed)
     }

@@ -432,8 +432,8 @@ class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 		var requestServerLan = ""
 
 		if (newUrl != null) {
-			if (newUrl.contains("comics-portal.example/")) {
-				val urlParts = newUrl.split("comics-portal.example/")
+			if (newUrl.contains(globalApplication.domain.substringAfter("://"))) {
+				val urlParts = newUrl.split(globalApplication.domain.substringAfter("://"))
 				if (urlParts[1].isNotEmpty()) {
 					val path = urlParts[1]
 					requestServerLan = if (path.startsWith("auth/")) currentLanguage ?: "en" else path.substring(0, 2)
@@ -752,7 +752,7 @@ class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 		if (originalUrl?.contains("/newBannerClick") == true) {
 			bannerClicked = true
 		}
-		return if (url?.contains("comics-portal.example/") == true) {
+		return if (url?.contains(globalApplication.domain.substringAfter("://")) == true) {
 			loadWebview(url, originalUrl)
 			true
 		} else {
@@ -882,7 +882,7 @@ class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 
 		val msgJson: Message? = Util.stringToMessageJson(message)
 		val messages = msgJson?.msg ?: message
-		val btnOk = msgJson?.btn_ok ?: context.getString(R.string.btn_ok)
+		val btnOk = msgJson?.btn_ok?.ifEmpty { null } ?: context.getString(R.string.btn_ok)
 
 		makeMessageDialog(messages, btnOk, "", listener = object : IListenerDialog {
 			override fun onClickOk() {
@@ -902,7 +902,7 @@ class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 
 		val msgJson: Message? = Util.stringToMessageJson(message)
 		val messages = msgJson?.msg ?: message
-		val btnOk = msgJson?.btn_ok ?: context.getString(R.string.btn_ok)
+		val btnOk = msgJson?.btn_ok?.ifEmpty { null } ?: context.getString(R.string.btn_ok)
 		val btnCancel = msgJson?.btn_cancel ?: context.getString(R.string.btn_cancel)
 
 		makeMessageDialog(messages, btnOk, btnCancel, listener = object : IListenerDialog {

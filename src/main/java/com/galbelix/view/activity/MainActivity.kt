@@ -426,14 +426,17 @@ class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 		return globalApplication.domain + context.getString(R.string.extra_url)
 	}
 
+	/** The site's host and root path: the domain setting without its scheme. */
+	private val siteHost get() = globalApplication.domain.substringAfter("://")
+
 	private fun checkLanguageChanged(newUrl: String?) {
 		LogUtil.e("checkLanguageChanged :: new url :: $newUrl")
 
 		var requestServerLan = ""
 
 		if (newUrl != null) {
-			if (newUrl.contains(globalApplication.domain.substringAfter("://"))) {
-				val urlParts = newUrl.split(globalApplication.domain.substringAfter("://"))
+			if (newUrl.contains(siteHost)) {
+				val urlParts = newUrl.split(siteHost)
 				if (urlParts[1].isNotEmpty()) {
 					val path = urlParts[1]
 					requestServerLan = if (path.startsWith("auth/")) currentLanguage ?: "en" else path.substring(0, 2)
@@ -752,7 +755,7 @@ class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 		if (originalUrl?.contains("/newBannerClick") == true) {
 			bannerClicked = true
 		}
-		return if (url?.contains(globalApplication.domain.substringAfter("://")) == true) {
+		return if (url?.contains(siteHost) == true) {
 			loadWebview(url, originalUrl)
 			true
 		} else {

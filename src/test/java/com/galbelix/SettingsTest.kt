@@ -136,7 +136,8 @@ class SettingsTest {
     }
 
     // J77 then J80: the permission is granted in the system settings; when the app is back in
-    // the foreground the screen hides the notice and enables the switches with the stored flags.
+    // the foreground the screen hides the notice, enables the switches with the stored flags and
+    // sends them.
     // The process lifecycle is driven directly: it is one object for the whole test run and
     // follows only the activities of the first test's application.
     @Test
@@ -150,5 +151,6 @@ class SettingsTest {
         assertTrue(screen.switchesEnabled())
         assertFalse(screen.binding.switchNotiEvent.isChecked)
         assertTrue(screen.binding.switchNotiCs.isChecked)
+        assertEquals("{\"event\":\"N\",\"cs\":\"Y\",\"new\":\"Y\"}", sentSetting())
     }
 }

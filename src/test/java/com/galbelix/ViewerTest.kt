@@ -4,10 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.WindowManager
+import android.webkit.JsResult
+import androidx.appcompat.app.AlertDialog
 import com.galbelix.MainKit.bridge
+import com.galbelix.MainKit.click
 import com.galbelix.MainKit.idle
 import com.galbelix.MainKit.lastUrl
+import com.galbelix.MainKit.message
 import com.galbelix.MainKit.request
+import com.galbelix.MainKit.shownDialog
 import com.galbelix.MainKit.startMain
 import com.galbelix.MainKit.started
 import com.galbelix.common.Const
@@ -190,6 +195,19 @@ class ViewerTest {
         waitUntil { tooltip.visibility == View.VISIBLE && tooltip.alpha == 1f }
         viewer.page { sendToolbarEvent("off") }
         assertEquals(View.GONE, tooltip.visibility)
+    }
+
+    // J17 in the viewer: a JSON alert with only msg shows the app's OK, which confirms the page's alert.
+    @Test
+    fun pageAlertWithOnlyMsgHasTheAppsOk() {
+        val viewer = open("en/webtoon/detail/1")
+        var confirmed = false
+        viewer.web.webChromeClient.onJsAlert(viewer.binding.webview, domain, """{"msg":"Coupon applied"}""", JsResult { confirmed = it.result })
+        val dialog = shownDialog()!!
+        assertEquals("Coupon applied", dialog.message())
+        assertEquals("OK", dialog.getButton(AlertDialog.BUTTON_POSITIVE).text)
+        dialog.click(AlertDialog.BUTTON_POSITIVE)
+        assertTrue(confirmed)
     }
 
     // J60: the page opens the coin store; a purchase reloads the episode.

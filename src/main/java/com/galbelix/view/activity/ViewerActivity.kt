@@ -361,7 +361,7 @@ class ViewerActivity: Hilt_ViewerActivity(),
         // the raw message or the default label.
         if( msgJson != null ) {   // JSON 포멧 데이터
             msg = msgJson.msg ?: message
-            msgBtnOk = msgJson.btn_ok ?: mContext.getString(R.string.btn_ok)
+            msgBtnOk = msgJson.btn_ok?.ifEmpty { null } ?: mContext.getString(R.string.btn_ok)
         }
 
         // Returning true tells the WebView the app shows the dialog itself. The page's alert is
@@ -389,7 +389,7 @@ class ViewerActivity: Hilt_ViewerActivity(),
         val msgJson = Util.stringToMessageJson(message)
         if( msgJson != null ) {   // JSON 포멧 데이터
             msg = msgJson.msg ?: message
-            msgBtnOk = msgJson.btn_ok ?: mContext.getString(R.string.btn_ok)
+            msgBtnOk = msgJson.btn_ok?.ifEmpty { null } ?: mContext.getString(R.string.btn_ok)
             msgBtnCancel = msgJson.btn_cancel ?: mContext.getString(R.string.btn_cancel)
         }
 

@@ -10,6 +10,8 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.webkit.JsResult
 import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebView
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.widget.TextView
@@ -19,6 +21,7 @@ import com.galbelix.MainKit.click
 import com.galbelix.MainKit.idle
 import com.galbelix.MainKit.lastUrl
 import com.galbelix.MainKit.message
+import com.galbelix.MainKit.msgOnlyAlertHasTheAppsOk
 import com.galbelix.MainKit.request
 import com.galbelix.MainKit.shownDialog
 import com.galbelix.MainKit.startMain
@@ -61,6 +64,17 @@ object MainKit {
     fun shownDialog(): AlertDialog? = (ShadowDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing }
     fun AlertDialog.message() = findViewById<TextView>(android.R.id.message)!!.text.toString()
     fun AlertDialog.click(which: Int) { getButton(which).performClick(); idle() }
+
+    /** A page's JSON alert with only msg shows the message and the app's OK, which confirms the alert. */
+    fun msgOnlyAlertHasTheAppsOk(chrome: WebChromeClient, web: WebView, url: String) {
+        var confirmed = false
+        chrome.onJsAlert(web, url, """{"msg":"Coupon applied"}""", JsResult { confirmed = it.result })
+        val dialog = shownDialog()!!
+        assertEquals("Coupon applied", dialog.message())
+        assertEquals("OK", dialog.getButton(AlertDialog.BUTTON_POSITIVE).text)
+        dialog.click(AlertDialog.BUTTON_POSITIVE)
+        assertTrue(confirmed)
+    }
 
     fun request(url: String) = object : WebResourceRequest {
         override fun getUrl() = Uri.parse(url)
@@ -185,13 +199,7 @@ class MainScreenTest {
         dialog.click(AlertDialog.BUTTON_POSITIVE)
         assertTrue(alertConfirmed)
 
-        alertConfirmed = false
-        chrome.onJsAlert(main.web, home, """{"msg":"Coupon applied"}""", JsResult { alertConfirmed = it.result })
-        dialog = shownDialog()!!
-        assertEquals("Coupon applied", dialog.message())
-        assertEquals("OK", dialog.getButton(AlertDialog.BUTTON_POSITIVE).text)
-        dialog.click(AlertDialog.BUTTON_POSITIVE)
-        assertTrue(alertConfirmed)
+        msgOnlyAlertHasTheAppsOk(chrome, main.web, home)
     }
 
     // J18: a file input opens the photo picker (up to 5 images) and hands the picked images to the page.

@@ -4,15 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.WindowManager
-import android.webkit.JsResult
-import androidx.appcompat.app.AlertDialog
 import com.galbelix.MainKit.bridge
-import com.galbelix.MainKit.click
 import com.galbelix.MainKit.idle
 import com.galbelix.MainKit.lastUrl
-import com.galbelix.MainKit.message
+import com.galbelix.MainKit.msgOnlyAlertHasTheAppsOk
 import com.galbelix.MainKit.request
-import com.galbelix.MainKit.shownDialog
 import com.galbelix.MainKit.startMain
 import com.galbelix.MainKit.started
 import com.galbelix.common.Const
@@ -201,13 +197,7 @@ class ViewerTest {
     @Test
     fun pageAlertWithOnlyMsgHasTheAppsOk() {
         val viewer = open("en/webtoon/detail/1")
-        var confirmed = false
-        viewer.web.webChromeClient.onJsAlert(viewer.binding.webview, domain, """{"msg":"Coupon applied"}""", JsResult { confirmed = it.result })
-        val dialog = shownDialog()!!
-        assertEquals("Coupon applied", dialog.message())
-        assertEquals("OK", dialog.getButton(AlertDialog.BUTTON_POSITIVE).text)
-        dialog.click(AlertDialog.BUTTON_POSITIVE)
-        assertTrue(confirmed)
+        msgOnlyAlertHasTheAppsOk(viewer.web.webChromeClient, viewer.binding.webview, domain)
     }
 
     // J60: the page opens the coin store; a purchase reloads the episode.

@@ -324,10 +324,17 @@ public final class ApiStandIn {
         return v.equals("Y") || v.equals("N") ? v : null;
     }
 
-    /** Whether version a is above b (or b unknown), comparing the digits with the dots removed, as the app does. */
+    /** Whether version a is above b (or b unknown), part by part as numbers, as the app does; a missing part counts as 0. */
     private static boolean newer(String a, String b) {
-        try { return b == null || Integer.parseInt(a.replace(".", "")) > Integer.parseInt(b.replace(".", "")); }
-        catch (NumberFormatException e) { return false; }
+        if (b == null) return true;
+        try {
+            String[] x = a.split("\\."), y = b.split("\\.");
+            for (int i = 0; i < Math.max(x.length, y.length); i++) {
+                int c = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+                if (c != 0) return c > 0;
+            }
+            return false;
+        } catch (NumberFormatException e) { return false; }
     }
 
     private static JsonArray loadCoins() {

@@ -13,7 +13,6 @@ import com.galbelix.view.activity.BaseActivity
 import com.linecorp.linesdk.LineApiResponseCode
 import com.linecorp.linesdk.auth.LineLoginApi
 
-import java.net.URLEncoder
 
 // Activity result handler; caseIndex selects LINE sign-in, favorite notification or CS notification launcher.
 class ActivityResultDispatcher(
@@ -75,14 +74,11 @@ class ActivityResultDispatcher(
                                     val jsonStr = Util.objectToJsonString(profileInfo)
                                     StringUtils.logConcat(" >> jsonStr :: ", jsonStr, LogUtil)
 
-                                    // The profile JSON is Base64-encoded, then URL-encoded as
-                                    // UTF-8. For example, Base64 '+', '/' and '=' become %2B, %2F
+                                    // The profile JSON is Base64-encoded; the sign-in post
+                                    // form-encodes it, so Base64 '+', '/' and '=' go as %2B, %2F
                                     // and %3D.
                                     try {
-                                        val authEncrypt = URLEncoder.encode(
-                                            Util.encodeBase64(jsonStr),
-                                            "UTF-8"
-                                        )
+                                        val authEncrypt = Util.encodeBase64(jsonStr)
                                         activity.requestSignInComplete(
                                             "/auth/line_app",
                                             accessToken,

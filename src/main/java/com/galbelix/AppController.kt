@@ -179,7 +179,7 @@ open class AppController : Hilt_AppController() {
 
 
     val appVer: String get() {
-        return "1.1.7"
+        return packageManager.getPackageInfo(packageName, 0).versionName ?: ""
     }
     val agent: String
         get() = getString(R.string.app_agent)

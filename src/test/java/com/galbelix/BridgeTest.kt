@@ -53,6 +53,15 @@ class BridgeTest {
         return started(main)
     }
 
+    // An outside page that a link loaded in Main's WebView can't make the page's calls.
+    @Test
+    fun outsidePageCannotCallTheApp() {
+        val main = main()
+        main.web.loadUrl("https://outside.example/")
+        call(main) { appBarDown() }
+        assertEquals(View.VISIBLE, main.v(R.id.layout_menu).visibility)
+    }
+
     // J22: the page hides and shows the tab bar.
     @Test
     fun appBarDownAndUp() {

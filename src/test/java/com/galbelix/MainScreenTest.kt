@@ -142,13 +142,14 @@ class MainScreenTest {
     }
 
     // J15: for a French user, a site page in another language switches the locale and tab titles and
-    // reloads that language's root; a page in French, or on another host, changes nothing.
+    // reloads that language's root; a page in French, on another host, a blank page or a site path too
+    // short for a language changes nothing.
     @Test
     fun pageLanguageSwitchesLocaleAndReloads() {
         AppController.globalApplication.appPref.language = "fr_FR"
         val main = startMain()
         val loaded = main.lastUrl
-        for (page in listOf(standIn.api.baseUrl() + "fr/webtoon/1", "https://elsewhere.example/kr/webtoon/1")) {
+        for (page in listOf(standIn.api.baseUrl() + "fr/webtoon/1", "https://elsewhere.example/kr/webtoon/1", "about:blank", standIn.api.baseUrl() + "k")) {
             shadowOf(main.web).webViewClient.onPageStarted(main.web, page, null)
             assertEquals(listOf("fr_FR", "fr", loaded), listOf(main.appPref.language, main.appPref.serverLanguage, main.lastUrl))
         }

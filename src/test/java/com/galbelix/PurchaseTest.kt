@@ -126,9 +126,15 @@ class PurchaseTest {
         assertTrue(selected(row(store, 0)) && !selected(row(store, 2)))
     }
 
-    @Test // J67: the server's try order, then the billing flow, which the real client answers "disconnected"
+    @Test // J67: the server's try order, then the billing flow, which the real client answers "disconnected";
+    // with no user index stored, Buy tries nothing and leaves the store ready
     fun buyTriesTheOrderThenLaunchesTheBillingFlow() {
         val store = listed(open())
+        pref.userIdx = ""
+        looper.idleFor(Duration.ofMillis(600))
+        store.binding.btnPurchase.performClick()
+        assertEquals(BillingState.STATE_READY, store.viewModel.state.value)
+        pref.userIdx = "77"
         val order = tried(store)
         val p = standIn.api.last("payment")!!.params()
         assertEquals(listOf("try", "77", "77", "5", "galbelix_c_en_3", order, null, null),

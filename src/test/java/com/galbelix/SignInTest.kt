@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.GoogleSignInResultHandler
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PostRecordingWebView::class, SignInTest.NoCredentialService::class])
+@Config(shadows = [SignInTest.NoCredentialService::class])
 class SignInTest {
     @get:Rule
     val standIn = StandInRule()
@@ -100,7 +100,7 @@ class SignInTest {
         return dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
     }
 
-    // J41, J40: no Google credential here gives the settings dialog; a token handed to the handler is posted.
+    // J41, J40: no Google credential here gives the settings dialog; a token handed to the handler is posted, form-encoded.
     @Test
     fun googleWithoutAccountOffersSettingsAndATokenIsPosted() {
         page.notifyNewGoogleSignIn()
@@ -112,8 +112,8 @@ class SignInTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(main).nextStartedActivity.action)
 
-        GoogleSignInResultHandler(main, 0).invoke("google-id-token")
-        assertEquals("token=google-id-token&code=${main.getString(R.string.server_client_id)}&os_type=A", postedTo("google"))
+        GoogleSignInResultHandler(main, 0).invoke("google+id/token=&x")
+        assertEquals("token=google%2Bid%2Ftoken%3D%26x&code=${main.getString(R.string.server_client_id)}&os_type=A", postedTo("google"))
     }
 
     // J41: a cancelled picker shows nothing; any other failure says the sign-in failed.
@@ -190,7 +190,7 @@ class SignInTest {
     @Test
     fun kakaoSignInPostsTokenAndEmailAndSignOutForgetsIt() {
         page.notifyKakaoSignIn()
-        assertTrue(postedTo("kakao").matches(Regex("token=[-0-9a-f]{36}&code=local.user@example.com&os_type=A")))
+        assertTrue(postedTo("kakao").matches(Regex("token=[-0-9a-f]{36}&code=local.user%40example.com&os_type=A")))
         page.notifyLogout("kakao")
         var error: Throwable? = null
         waitUntil { UserApiClient.instance.me { _, e -> error = e }; error != null }
@@ -201,7 +201,7 @@ class SignInTest {
     fun naverSignInPostsTheTokensAndSignOutForgetsThem() {
         page.notifyNaverSignIn()
         val body = postedTo("naver")
-        assertEquals("token=${NaverIdLoginSDK.getAccessToken()}|${NaverIdLoginSDK.getRefreshToken()}&code=bearer&os_type=A", body)
+        assertEquals("token=${NaverIdLoginSDK.getAccessToken()}%7C${NaverIdLoginSDK.getRefreshToken()}&code=bearer&os_type=A", body)
         page.notifyLogout("naver")
         waitUntil { NaverIdLoginSDK.getAccessToken() == null }
     }

@@ -40,13 +40,27 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     }
 }
 
-/** Robolectric's WebView drops postUrl; this records the URL and body it was given. */
+/**
+ * Robolectric's WebView drops postUrl, and takes a javascript: URL for the page's own; this records
+ * the URL and body posted, and keeps the page's URL while its scripts run, as a real WebView does.
+ * Every test's WebView has it (robolectric.properties).
+ */
 @Implements(WebView::class)
 class PostRecordingWebView : ShadowWebView() {
     var posted: Pair<String, String>? = null
+    private var page: String? = null
 
     @Implementation
     protected fun postUrl(url: String, postData: ByteArray) {
         posted = url to String(postData)
     }
+
+    @Implementation
+    override fun loadUrl(url: String, additionalHttpHeaders: Map<String, String>?) {
+        if (!url.startsWith("javascript:")) page = url
+        super.loadUrl(url, additionalHttpHeaders)
+    }
+
+    @Implementation
+    override fun getUrl(): String? = super.getUrl()?.takeUnless { it.startsWith("javascript:") } ?: page
 }

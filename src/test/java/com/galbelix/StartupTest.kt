@@ -11,6 +11,8 @@ import com.galbelix.view.activity.IntroActivity
 import com.galbelix.view.activity.MainActivity
 import com.galbelix.view.activity.SettingActivity
 import com.google.android.gms.tasks.Tasks
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -106,14 +108,20 @@ class StartupTest {
         assertNull(standIn.api.last("set_app_info"))
     }
 
-    // J5: an error code and a failed request both show the server error.
+    // J5: an error code, an HTTP error status and a failed request each show the server error.
     @Test
     fun serverErrorsShowTheErrorDialog() {
         standIn.api.failNext("get_info", "9999", "down")
         val expected = RuntimeEnvironment.getApplication().getString(R.string.msg_error_server)
         assertEquals(expected, dialogShown(startIntro()).message())
 
+        val port = standIn.api.port()
         standIn.api.stop()
+        val unavailable = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+            createContext("/") { it.sendResponseHeaders(503, -1); it.close() }
+            start()
+        }
+        try { assertEquals(expected, dialogShown(startIntro()).message()) } finally { unavailable.stop(0) }
         assertEquals(expected, dialogShown(startIntro()).message())
     }
 
@@ -131,10 +139,11 @@ class StartupTest {
         assertEquals("market://details?id=com.galbelix", store.dataString)
     }
 
-    // J6: an optional update newer than the app's own 1.1.7 can be declined, and the start goes on to Main.
+    // J6: an optional update newer than the app's own 1.1.7, even with fewer parts, can be declined, and the start
+    // goes on to Main.
     @Test
     fun optionalUpdateCancelContinues() {
-        standIn.api.setLatestVersion("1.2.0")
+        standIn.api.setLatestVersion("1.2")
         val intro = startIntro()
         dialogShown(intro).click(DialogInterface.BUTTON_NEGATIVE)
         assertEquals(MainActivity::class.java.name, nextScreen(intro).component?.className)

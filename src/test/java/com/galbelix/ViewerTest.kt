@@ -27,12 +27,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 
 /** The episode viewer, driven as its page drives it, and its return to Main. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PostRecordingWebView::class])
 class ViewerTest {
     @get:Rule
     val standIn = StandInRule()
@@ -65,7 +63,8 @@ class ViewerTest {
         return main
     }
 
-    // J53: a path gets the domain, a full URL is kept; the window is secure; a site link loads with the page as Referer.
+    // J53: a path gets the domain, a full URL is kept; the window is secure; a site link loads with the page as Referer;
+    // an outside link loads in the WebView as it is, and that page's calls to the app are not taken.
     @Test
     fun opensOnTheEpisodeSecurelyAndLoadsSiteLinksWithReferer() {
         val viewer = open("en/webtoon/detail/1")
@@ -77,6 +76,11 @@ class ViewerTest {
         assertTrue(viewer.web.webViewClient.shouldOverrideUrlLoading(viewer.binding.webview, request(link)))
         assertEquals(link, viewer.web.lastLoadedUrl)
         assertEquals(mapOf("Referer" to "${domain}en/webtoon/detail/1"), viewer.web.lastAdditionalHttpHeaders)
+
+        assertFalse(viewer.web.webViewClient.shouldOverrideUrlLoading(viewer.binding.webview, request("https://outside.example/")))
+        viewer.binding.webview.loadUrl("https://outside.example/")
+        viewer.detail()
+        assertEquals("", viewer.binding.txtTitle.text.toString())
     }
 
     // J54: the page's episode info fills the toolbar, dims the disabled button, reverses the bar for "L", keeps the URL.
@@ -215,13 +219,13 @@ class ViewerTest {
         assertEquals(1, viewer.web.reloadInvocations)
     }
 
-    // J61: a sign-in completed in the viewer is posted into the viewer's WebView.
+    // J61: a sign-in completed in the viewer is posted, form-encoded, into the viewer's WebView.
     @Test
     fun signInCompletedInTheViewerIsPostedThere() {
         val viewer = open("en/webtoon/detail/1")
-        viewer.requestSignInComplete("/auth/kakao_app", "tok", "cd")
+        viewer.requestSignInComplete("/auth/kakao_app", "t+k=", "c&d")
         idle()
-        assertEquals("${domain}en/auth/kakao_app" to "token=tok&code=cd&os_type=A",
+        assertEquals("${domain}en/auth/kakao_app" to "token=t%2Bk%3D&code=c%26d&os_type=A",
             Shadow.extract<PostRecordingWebView>(viewer.binding.webview).posted)
     }
 }

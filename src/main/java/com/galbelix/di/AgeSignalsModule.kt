@@ -7,10 +7,13 @@ import com.galbelix.age.AgeSignalsManagerProviderImpl
 import com.galbelix.age.PlayAgeSignalsChecker
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object AgeSignalsModule {
     @Provides
     @Singleton

@@ -51,7 +51,7 @@ class PurchaseViewModel @Inject constructor(
 
     /**
      * Delay in milliseconds before the next reconnection attempt. retryConnection() doubles it on
-     * every call.
+     * every call; a successful setup sets it back to 1 second.
      */
     private var retryDelay: Long = 1000L // 1 second
     private val billingUpdateListener: BillingUpdateListener by lazy {
@@ -161,6 +161,8 @@ class PurchaseViewModel @Inject constructor(
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             LogUtil.e("## Setup Successful!!")
+            // A later disconnect starts the backoff again from its first delay.
+            retryDelay = 1000L
 
             // Runs on viewModelScope's main dispatcher, so the LiveData values below can be set
             // with setValue.
@@ -238,10 +240,10 @@ class PurchaseViewModel @Inject constructor(
 
                         // 7.1 서버 트랜잭션 아이디 초기화
                         appPref.orderNum = ""
-                        // setValue notifies active observers immediately, before purchaseSub is
-                        // assigned on the next line.
+                        // setValue notifies active observers immediately, so purchaseSub is
+                        // attached first.
+                        response.body()?.purchaseSub = purchaseSub
                         resPaymentComplete.value = response.body()
-                        resPaymentComplete.value?.purchaseSub = purchaseSub
                     } else {
                         // A non-empty server message is shown as a dialog. A missing body or empty
                         // message is reported as a network error instead.
@@ -420,6 +422,9 @@ class PurchaseViewModel @Inject constructor(
                         }
                     }
                 })
+            } else {
+                // Without a user index no order is tried, and the store stays ready.
+                billingState.value = BillingState.STATE_READY
             }
         }
     }

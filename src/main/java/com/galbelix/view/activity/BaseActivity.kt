@@ -118,7 +118,7 @@ open class BaseActivity : Hilt_BaseActivity() {
                         kakaoEmail = user.kakaoAccount?.email.toString()
                     else
                         if (user.kakaoAccount?.emailNeedsAgreement == true)
-                            kakaoEmail = user.kakaoAccount?.emailNeedsAgreement.toString()
+                            kakaoEmail = "" // not shared until the user agrees; no email is sent
 
                     // no. 로그인 프로세스
                     requestSignInComplete(

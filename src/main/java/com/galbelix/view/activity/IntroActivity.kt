@@ -37,6 +37,7 @@ import kotlinx.coroutines.launch
 
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 import unnamed.IntroActivityCallback
@@ -237,6 +238,8 @@ class IntroActivity : Hilt_IntroActivity() {
                 response: Response<ResInit>
             ) {
                 val resUserAuth: ResInit? = response.body()
+                // An HTTP error status carries no body; it is shown like a failed request.
+                if (resUserAuth == null) return onFailure(call, HttpException(response))
                 resUserAuth?.let {
 
                     when (resUserAuth.resultCode) {
@@ -332,17 +335,19 @@ class IntroActivity : Hilt_IntroActivity() {
         val latestVer: String = data.latest_ver
         appPref.latestAppVer = latestVer
 
-        val latest_ver = latestVer.replace(".", "").toInt()
-        // Versions are compared as integers with the dots removed: the app's own appVer "1.1.7"
-        // becomes 117, and a latest_ver of "1.2.0" becomes 120, which is greater, so the update
+        val latest_ver = latestVer.split(".").map { it.toInt() }
+        // Versions are compared part by part as numbers, a missing part counting as 0: against the
+        // app's own appVer "1.1.7", a latest_ver of "1.2" or "1.1.10" is greater, so the update
         // alert is shown. A latest_ver with non-digit parts makes toInt() throw.
-        val current_ver = AppController.globalApplication.appVer.replace(".", "").toInt()
+        val current_ver = AppController.globalApplication.appVer.split(".").map { it.toInt() }
+        val newer = (0 until maxOf(latest_ver.size, current_ver.size))
+            .map { latest_ver.getOrElse(it) { 0 }.compareTo(current_ver.getOrElse(it) { 0 }) }.firstOrNull { it != 0 } ?: 0
 
         LogUtil.d("checkUpdate :: mLatestVer :: $latest_ver")
         LogUtil.d("checkUpdate :: mCurrentVer :: $current_ver")
 
         when {
-            latest_ver <= current_ver -> {
+            newer <= 0 -> {
                 notifyAppInfo(adId)
             }
             else -> {
@@ -506,7 +511,7 @@ class IntroActivity : Hilt_IntroActivity() {
                         LogUtil.d("deepLink :: $deepLink")
                         continue
                     }
-                    deepLink = "$deepLink$key=${uri.getQueryParameter(key)}&"
+                    deepLink = "$deepLink$key=${Uri.encode(uri.getQueryParameter(key))}&"
                 }
 
                 deepLink = if (isNotif) {

@@ -49,6 +49,7 @@ import com.galbelix.view.viewmodel.MainViewModel
 
 import dagger.hilt.android.AndroidEntryPoint
 
+import java.net.URLEncoder
 import kotlinx.coroutines.launch
 
 import retrofit2.Call
@@ -439,12 +440,12 @@ class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 				val urlParts = newUrl.split(siteHost)
 				if (urlParts[1].isNotEmpty()) {
 					val path = urlParts[1]
-					requestServerLan = if (path.startsWith("auth/")) currentLanguage ?: "en" else path.substring(0, 2)
+					requestServerLan = if (path.startsWith("auth/") || path.length < 2) currentLanguage ?: "en" else path.substring(0, 2)
 				}
 			} else {
 				LogUtil.e("####### mCurrentPageLan :: $currentPageLanguage | mCurrentLan :: $currentLanguage")
 				requestServerLan = when {
-					newUrl.startsWith("https://") -> currentLanguage ?: "en"
+					Uri.parse(newUrl).scheme != null -> currentLanguage ?: "en"
 					newUrl.startsWith("/") -> newUrl.substring(1, 3)
 					else -> newUrl.substring(0, 2)
 				}
@@ -863,7 +864,7 @@ class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 			LogUtil.d("loadSignInCompletedPostUrl ::  mCurrentHomeUrl :: $currentHomeUrl")
 			LogUtil.d("loadSignInCompletedPostUrl ::  fullUrl :: $fullUrl")
 
-			val postData = "token=${params["token"]}&code=${params["code"]}&os_type=A"
+			val postData = "token=${URLEncoder.encode(params["token"].orEmpty(), "UTF-8")}&code=${URLEncoder.encode(params["code"].orEmpty(), "UTF-8")}&os_type=A"
 			LogUtil.d("# postData :: $postData")
 
 			binding.webview.post {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Message
 import android.provider.Settings
+import android.webkit.WebView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -61,9 +62,12 @@ open class WebviewBaseActivity : Hilt_WebviewBaseActivity() {
 
     /**
      * Dispatches bridge requests by msg.what code. Codes with no branch are ignored, and branch
-     * order does not matter because each code appears once.
+     * order does not matter because each code appears once. Requests are taken only while the
+     * screen's WebView shows a page of the app's own site, so an outside page loaded in it can't
+     * use the bridge.
      */
     fun handleMessage(msg: Message) {
+        if (findViewById<WebView>(R.id.webview)?.url?.startsWith(AppController.globalApplication.domain) != true) return
         when (msg.what) {
             100 -> {
                 LogUtil.w("JSBridge :: JS_GOOGLE_SIGN_IN")

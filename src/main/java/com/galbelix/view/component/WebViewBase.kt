@@ -42,7 +42,6 @@ class WebViewBase @JvmOverloads constructor(
 
   init {
     val mAppPreferences = AppPreferences(context)
-    getAttrs(attrs, defStyle, defStyleRes)
 
     isFocusable = true
     isFocusableInTouchMode = true
@@ -71,6 +70,8 @@ class WebViewBase @JvmOverloads constructor(
     mWebSettings.allowFileAccess = true
 
     mWebSettings.allowContentAccess = true
+    // Read after the defaults above, so the layout's scalable attribute decides the wide viewport.
+    getAttrs(attrs, defStyle, defStyleRes)
 
     // WebView 수직 스크롤 사용
     this.isVerticalScrollBarEnabled = true
@@ -101,7 +102,7 @@ class WebViewBase @JvmOverloads constructor(
         val ver = Integer.parseInt(verstr)
         if (ver < 70) {
 
-          userAgent = originAgent.replace(before, "Chrome/70.0.3538.110")
+          userAgent = originAgent.replace(before, "Chrome/70.0.3538.110 ")
           LogUtil.e("######## originAgent :: originAgent :: $userAgent")
         }
       } catch (e: Exception) {
@@ -334,6 +335,7 @@ class WebViewBase @JvmOverloads constructor(
       defStyleRes
     )
     setTypedArray(a)
+    a.recycle()
   }
 
   fun setListener(listener: IListenerWebView) {

@@ -40,6 +40,7 @@ import com.navercorp.nid.profile.data.NidProfileResponse
 
 import dagger.hilt.android.AndroidEntryPoint
 
+import java.net.URLEncoder
 import javax.inject.Inject
 
 import retrofit2.Call
@@ -350,9 +351,10 @@ open class BaseActivity : Hilt_BaseActivity() {
 
     fun requestSignInComplete(type: String, token: String, code: String) {
         LogUtil.d("requestSignInComplete :: type :: $type")
+        // The values are form-encoded here, as the post body that each screen builds takes them.
         val params = hashMapOf(
-            "token" to token,
-            "code" to code
+            "token" to URLEncoder.encode(token, "UTF-8"),
+            "code" to URLEncoder.encode(code, "UTF-8")
         )
         // Only the keys are logged, so token values are not written to the log.
         LogUtil.e("### requestSignInComplete params :: ${params.keys}")

@@ -49,7 +49,6 @@ import com.galbelix.view.viewmodel.MainViewModel
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import java.net.URLEncoder
 import kotlinx.coroutines.launch
 
 import retrofit2.Call
@@ -864,7 +863,7 @@ class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 			LogUtil.d("loadSignInCompletedPostUrl ::  mCurrentHomeUrl :: $currentHomeUrl")
 			LogUtil.d("loadSignInCompletedPostUrl ::  fullUrl :: $fullUrl")
 
-			val postData = "token=${URLEncoder.encode(params["token"].orEmpty(), "UTF-8")}&code=${URLEncoder.encode(params["code"].orEmpty(), "UTF-8")}&os_type=A"
+			val postData = "token=${params["token"]}&code=${params["code"]}&os_type=A"
 			LogUtil.d("# postData :: $postData")
 
 			binding.webview.post {

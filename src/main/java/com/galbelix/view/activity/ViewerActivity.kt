@@ -34,7 +34,6 @@ import com.galbelix.network.vo.ResDetailViewer
 import com.galbelix.view.component.WebViewBase
 import com.galbelix.view.viewmodel.ViewerViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import java.net.URLEncoder
 import unnamed.ViewerUiUpdater
 
 @AndroidEntryPoint
@@ -434,7 +433,7 @@ class ViewerActivity: Hilt_ViewerActivity(),
         LogUtil.i("loadSignInCompletedPostUrl :: params :: ${params.keys}")
         if( landingUrl.isNotEmpty() ) {
             val loginUrl = "${AppController.getGlobalApplication().domain}${mContext.getString(R.string.extra_url)}$landingUrl"
-            val postData = "token=${URLEncoder.encode(params["token"].orEmpty(), "UTF-8")}&code=${URLEncoder.encode(params["code"].orEmpty(), "UTF-8")}&os_type=A"
+            val postData = "token=${params["token"]}&code=${params["code"]}&os_type=A"
             LogUtil.d("# postData :: token=***&code=***&os_type=A")
             // Posting puts the POST load on the WebView's message queue instead of running it
             // straight from the bridge callback.

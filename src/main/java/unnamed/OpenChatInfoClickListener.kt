@@ -20,11 +20,11 @@ class OpenChatInfoClickListener(
             // Shows the category picker
             else -> {
                 // Names come from the view model. The picked index is handled by
-                // DialogClickListener2 in mode 3.
+                // DispatchingDialogClickListener in mode 3.
                 AlertDialog.Builder(fragment.requireContext())
                     .setItems(
                         fragment.viewModel.getCategoryStringArray(fragment.requireContext()),
-                        DialogClickListener2(fragment, 3)
+                        DispatchingDialogClickListener(fragment, 3)
                     )
                     .show()
             }

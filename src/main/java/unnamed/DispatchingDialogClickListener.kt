@@ -11,7 +11,7 @@ import com.linecorp.linesdk.openchat.ui.OpenChatInfoFragment
 /**
  * Dialog click listener whose action on [target] is chosen by [kind].
  */
-class DialogClickListener2(
+class DispatchingDialogClickListener(
     val target: Any,
     val kind: Int,
 ) : DialogInterface.OnClickListener {

@@ -23,7 +23,7 @@ import com.facebook.share.internal.ShareInternalUtility;
  * handles the result, and owner and processor are cast to that kind's types. A mismatched pair
  * fails with ClassCastException when a result arrives, not at construction.
  */
-public final class ActivityResultCallback2 implements CallbackManagerImpl.Callback {
+public final class FacebookActivityResultCallback implements CallbackManagerImpl.Callback {
 
     public final int kind;
     /**
@@ -35,7 +35,7 @@ public final class ActivityResultCallback2 implements CallbackManagerImpl.Callba
      */
     public final Object processor;
 
-    public ActivityResultCallback2(int i, Object owner, Object processor) {
+    public FacebookActivityResultCallback(int i, Object owner, Object processor) {
         this.kind = i;
         this.owner = owner;
         this.processor = processor;

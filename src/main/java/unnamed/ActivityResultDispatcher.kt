@@ -35,7 +35,7 @@ class ActivityResultDispatcher(
                     LogUtil.d("# getLineSignAccess")
 
                     // Only CANCEL, a SUCCESS without credential, exceptions and the else branch
-                    // clear isFacebookSignInInProgress. SERVER_ERROR, NETWORK_ERROR,
+                    // clear isSnsSignInInProgress. SERVER_ERROR, NETWORK_ERROR,
                     // AUTHENTICATION_AGENT_ERROR and INTERNAL_ERROR only log and leave the flag
                     // unchanged.
                     when (loginResult.responseCode) {
@@ -43,7 +43,7 @@ class ActivityResultDispatcher(
                         LineApiResponseCode.NETWORK_ERROR -> LogUtil.w("== NETWORK_ERROR :: " + loginResult.errorData)
                         LineApiResponseCode.CANCEL -> {
                             LogUtil.w("== CANCEL :: LINE Login Canceled by user.")
-                            activity.isFacebookSignInInProgress = false
+                            activity.isSnsSignInInProgress = false
                         }
 
                         LineApiResponseCode.SUCCESS -> {
@@ -89,12 +89,12 @@ class ActivityResultDispatcher(
                                         // clears the in-progress flag. On success the flag stays
                                         // set here.
                                         ErrorLogger.logLabeled("getLineSignAccess :: ERR :: ", e.message, LogUtil)
-                                        activity.isFacebookSignInInProgress = false
+                                        activity.isSnsSignInInProgress = false
                                     }
                                 }
                             } else {
                                 LogUtil.d("== SUCCESS :: LineIdToken is NULL ")
-                                activity.isFacebookSignInInProgress = false
+                                activity.isSnsSignInInProgress = false
                             }
                         }
 
@@ -102,7 +102,7 @@ class ActivityResultDispatcher(
                         LineApiResponseCode.INTERNAL_ERROR -> LogUtil.w("== INTERNAL_ERROR :: " + loginResult.errorData)
                         else -> {
                             LogUtil.w("== FAILED :: ERR :: " + loginResult.errorData.message)
-                            activity.isFacebookSignInInProgress = false
+                            activity.isSnsSignInInProgress = false
                         }
                     }
 

@@ -123,7 +123,7 @@ class BackgroundTaskRunner(val first: Any?, val second: Any?, val third: Any?, v
                 // first is the URL and third supplies the POST body. postUrl only starts the load,
                 // so the flag clears before the page finishes.
                 binding.webview.postUrl(first, EncodingUtils.getBytes(third as String, "BASE64"))
-                isFacebookSignInInProgress = false
+                isSnsSignInInProgress = false
             }
         }
     }

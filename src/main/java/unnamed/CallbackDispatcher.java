@@ -115,7 +115,7 @@ public final class CallbackDispatcher implements GraphRequest.GraphJSONObjectCal
             } catch (IOException e) {
                 // Only an IOException in this block clears the in-progress flag, which lets
                 // another sign-in start.
-                activity.setFacebookSignInInProgress(false);
+                activity.setSnsSignInInProgress(false);
             }
         }
     }

@@ -32,7 +32,7 @@ class GoogleSignInResultHandler (
             else -> {
                 // Cleared before any dialog so that a new sign-in attempt can start, including
                 // after a cancel.
-                activity.isFacebookSignInInProgress = false
+                activity.isSnsSignInInProgress = false
                 FirebaseCrashlytics.getInstance().log(idTokenOrErrorType)
                 LogUtil.e("GOOGLE LOGIN FAILED !!! ::: $idTokenOrErrorType")
                 // The locale is reapplied so the dialog strings below resolve through mContext in

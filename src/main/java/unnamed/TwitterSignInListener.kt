@@ -18,7 +18,7 @@ class TwitterSignInListener(val activity: WebviewBaseActivity, val kind: Int) : 
         val accessToken = credential?.accessToken
         if (accessToken.isNullOrEmpty()) {
             LogUtil.e("signInTwitter :: FAILED :: ${task.exception?.message}")
-            activity.isFacebookSignInInProgress = false
+            activity.isSnsSignInInProgress = false
             return
         }
         activity.requestSignInComplete(Const.OAUTH_TWITTER, accessToken, credential.secret ?: "")

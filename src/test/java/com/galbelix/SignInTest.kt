@@ -106,7 +106,7 @@ class SignInTest {
         page.notifyNewGoogleSignIn()
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(main.getString(R.string.go_to_settings), dialogMessage())
-        assertFalse(main.isFacebookSignInInProgress)
+        assertFalse(main.isSnsSignInInProgress)
         shadowOf(main).clearNextStartedActivities()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -137,11 +137,11 @@ class SignInTest {
     @Test
     fun facebookLoginStartsAndItsResultIsPosted() {
         page.notifyFacebookSignIn()
-        waitUntil { main.isFacebookSignInInProgress }
+        waitUntil { main.isSnsSignInInProgress }
         val login = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(FacebookActivity::class.java.name, login.component?.className)
         shadowOf(main).receiveResult(login, Activity.RESULT_CANCELED, null)
-        assertFalse(main.isFacebookSignInInProgress)
+        assertFalse(main.isSnsSignInInProgress)
 
         val token = AccessToken("fb-token", main.getString(R.string.facebook_app_id), "fb-user", null, null, null, null, null, null, null)
         FacebookSignInCallback(main).onSuccess(LoginResult(token, null, setOf("email"), emptySet()))
@@ -171,7 +171,7 @@ class SignInTest {
     @Test
     fun lineSignInPostsTokenAndProfileAndSignOutForgetsIt() {
         page.notifyLineSignIn()
-        waitUntil { main.isFacebookSignInInProgress }
+        waitUntil { main.isSnsSignInInProgress }
         val login = shadowOf(main).nextStartedActivityForResult.intent
         val line = shadowOf(Robolectric.buildActivity(LineAuthenticationActivity::class.java, login).setup().get())
         shadowOf(main).receiveResult(login, line.resultCode, line.resultIntent)

@@ -14,7 +14,7 @@ import com.galbelix.common.Const.COOKIE
 import com.galbelix.common.Const.DEVICE_ID
 import com.galbelix.common.Const.EPISODE_LIST_URL
 import com.galbelix.common.Const.EXP_DATE_FAVORITE_NOTI_FOR_APP
-import com.galbelix.common.Const.EXP_DATE_FAVORITE_NOTI_FOR_DEIVCE
+import com.galbelix.common.Const.EXP_DATE_FAVORITE_NOTI_FOR_DEVICE
 import com.galbelix.common.Const.EXP_DATE_FAVORITE_NOTI_TEST
 import com.galbelix.common.Const.FIRST_LAUNCH
 import com.galbelix.common.Const.INAPP_ORDER_NUM
@@ -129,11 +129,11 @@ class AppPreferences @Inject constructor(@ApplicationContext private val context
 
     var latestDateFavoriteNotiDevice: String?
         get() {
-            return prefs.getString(EXP_DATE_FAVORITE_NOTI_FOR_DEIVCE, "")
+            return prefs.getString(EXP_DATE_FAVORITE_NOTI_FOR_DEVICE, "")
         }
         set(value) {
             LogUtil.i("#### App Preference :: latestDateFavoriteNoti[Device] :: value :: $value")
-            prefs.edit().putString(EXP_DATE_FAVORITE_NOTI_FOR_DEIVCE, value).apply()
+            prefs.edit().putString(EXP_DATE_FAVORITE_NOTI_FOR_DEVICE, value).apply()
         }
 
     var testLatestDateFavoriteNoti: String?

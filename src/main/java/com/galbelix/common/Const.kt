@@ -102,7 +102,7 @@ object Const {
     const val CURRENTLY_FOREGROUND = "currently_foreground"
 
     const val EXP_DATE_FAVORITE_NOTI_FOR_APP = "exposed_date_for_favorite_noti_app"
-    const val EXP_DATE_FAVORITE_NOTI_FOR_DEIVCE = "exposed_date_for_favorite_noti_device"
+    const val EXP_DATE_FAVORITE_NOTI_FOR_DEVICE = "exposed_date_for_favorite_noti_device"
 
     const val EXP_DATE_FAVORITE_NOTI_TEST = "exposed_date_for_favorite_noti_test"
 

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.galbelix.R;
 
-import unnamed.SuperCallUtil;
+import unnamed.ViewBindingErrors;
 
 /**
  * Binding for activity_intro; bind() fails unless both child views are present.
@@ -90,7 +90,7 @@ public final class ActivityIntroBinding implements ViewBinding {
       return new ActivityIntroBinding((ConstraintLayout) rootView, imgLogo, progress, rootview);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    SuperCallUtil.fail("Missing required view with ID: ".concat(missingId));
+    ViewBindingErrors.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.galbelix.R;
 import com.galbelix.view.component.WebViewBase;
 
-import unnamed.SuperCallUtil;
+import unnamed.ViewBindingErrors;
 
 /**
  * Binding for activity_main; every field is required, so bind() succeeds only if all eight child
@@ -158,7 +158,7 @@ public final class ActivityMainBinding implements ViewBinding {
     }
     // getResourceName turns the int id into its full resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    SuperCallUtil.fail("Missing required view with ID: ".concat(missingId));
+    ViewBindingErrors.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

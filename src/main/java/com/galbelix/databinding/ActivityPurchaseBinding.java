@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.galbelix.R;
 import com.galbelix.view.component.WebViewBase;
 
-import unnamed.SuperCallUtil;
+import unnamed.ViewBindingErrors;
 
 /**
  * Binding for activity_purchase; bind() needs all nine child views, including the consent include
@@ -174,7 +174,7 @@ public final class ActivityPurchaseBinding implements ViewBinding {
     }
     // Runs only after a break, when id still holds the id that found nothing.
     String missingId = rootView.getResources().getResourceName(id);
-    SuperCallUtil.fail("Missing required view with ID: ".concat(missingId));
+    ViewBindingErrors.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.galbelix.R;
 
-import unnamed.SuperCallUtil;
+import unnamed.ViewBindingErrors;
 
 /**
  * Binding for activity_setting; bind() needs every one of the twenty-one child views, and
@@ -320,7 +320,7 @@ public final class ActivitySettingBinding implements ViewBinding {
     // Runs only after a break; id then names the view that was not found, and getResourceName
     // gives its full resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    SuperCallUtil.fail("Missing required view with ID: ".concat(missingId));
+    ViewBindingErrors.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.galbelix.R;
 import com.galbelix.view.component.WebViewBase;
 
-import unnamed.SuperCallUtil;
+import unnamed.ViewBindingErrors;
 
 /**
  * A view binding class for the layout {@code activity_viewer.xml}.
@@ -295,7 +295,7 @@ public final class ActivityViewerBinding implements ViewBinding {
     // id still holds the last id tried, which is the missing one. getResourceName turns it into
     // the package:type/name form for the message.
     String missingId = rootView.getResources().getResourceName(id);
-    SuperCallUtil.fail("Missing required view with ID: ".concat(missingId));
+    ViewBindingErrors.fail("Missing required view with ID: ".concat(missingId));
     // Reached only if the fail call returns, in which case the caller gets null.
     return null;
   }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.galbelix.R;
 import com.galbelix.view.component.WebViewBase;
 
-import unnamed.SuperCallUtil;
+import unnamed.ViewBindingErrors;
 
 /**
  * A view binding class for the layout {@code activity_webview.xml}.
@@ -86,7 +86,7 @@ public final class ActivityWebviewBinding implements ViewBinding {
       return new ActivityWebviewBinding((ConstraintLayout) rootView, btnClose, webview);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    SuperCallUtil.fail("Missing required view with ID: ".concat(missingId));
+    ViewBindingErrors.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

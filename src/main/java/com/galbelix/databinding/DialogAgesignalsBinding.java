@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.galbelix.R;
 
-import unnamed.SuperCallUtil;
+import unnamed.ViewBindingErrors;
 
 /**
  * A view binding class for the layout {@code dialog_agesignals.xml}.
@@ -86,7 +86,7 @@ public final class DialogAgesignalsBinding implements ViewBinding {
       return new DialogAgesignalsBinding((ConstraintLayout) rootView, btnOk, tvMessage);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    SuperCallUtil.fail("Missing required view with ID: ".concat(missingId));
+    ViewBindingErrors.fail("Missing required view with ID: ".concat(missingId));
     // Reached only if the fail call returns, and then the caller gets null.
     return null;
   }

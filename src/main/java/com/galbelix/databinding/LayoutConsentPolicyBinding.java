@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.galbelix.R;
 
-import unnamed.SuperCallUtil;
+import unnamed.ViewBindingErrors;
 
 /**
  * A view binding class for the layout {@code layout_consent_policy.xml}.
@@ -119,7 +119,7 @@ public final class LayoutConsentPolicyBinding implements ViewBinding {
           consentDesc, consentTitle, layoutConsentPolicy);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    SuperCallUtil.fail("Missing required view with ID: ".concat(missingId));
+    ViewBindingErrors.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

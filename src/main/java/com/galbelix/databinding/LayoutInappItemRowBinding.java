@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.galbelix.R;
 
-import unnamed.SuperCallUtil;
+import unnamed.ViewBindingErrors;
 
 /**
  * A view binding class for the layout {@code layout_inapp_item_row.xml}.
@@ -145,7 +145,7 @@ public final class LayoutInappItemRowBinding implements ViewBinding {
           tvPopular, txtCoinBase, txtCoinBonus, txtPrice);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    SuperCallUtil.fail("Missing required view with ID: ".concat(missingId));
+    ViewBindingErrors.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

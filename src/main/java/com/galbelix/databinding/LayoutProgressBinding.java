@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.galbelix.R;
 
-import unnamed.SuperCallUtil;
+import unnamed.ViewBindingErrors;
 
 /**
  * A view binding class for the layout {@code layout_progress.xml}.
@@ -84,7 +84,7 @@ public final class LayoutProgressBinding implements ViewBinding {
       return new LayoutProgressBinding((ConstraintLayout) rootView, layoutProgressbar, progress);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    SuperCallUtil.fail("Missing required view with ID: ".concat(missingId));
+    ViewBindingErrors.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

@@ -99,7 +99,7 @@ open class BaseActivity : Hilt_BaseActivity() {
      * Cleared by FacebookSignInCallback only on cancel or error, not on success; MainActivity also
      * clears it on the return that follows the sign-in screen.
      */
-    var isFacebookSignInInProgress = false
+    var isSnsSignInInProgress = false
 
     // no. google
     protected lateinit var googleSignInHelper: GoogleSignInHelper
@@ -257,7 +257,7 @@ open class BaseActivity : Hilt_BaseActivity() {
      * Launchers are registered as property initializers, which run when the activity is
      * constructed. registerForActivityResult must be called before the activity is started.
      */
-    protected val inputFileLauncher = registerForActivityResult(
+    protected val signInLineLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(), ActivityResultDispatcher(this, 0)
     )
 
@@ -372,9 +372,9 @@ open class BaseActivity : Hilt_BaseActivity() {
      */
     val facebookCallbackManager = lazy { ProviderFactory(2).invoke() as CallbackManager }
 
-    val lazyActivityHelper = lazy { ProviderFactory(1).invoke() as FirebaseAuth }
+    val lazyFirebaseAuth = lazy { ProviderFactory(1).invoke() as FirebaseAuth }
 
-    val lazyDialogHelper = lazy { SupplierDispatch(this, 6).invoke() }
+    val lazyLineApiClient = lazy { SupplierDispatch(this, 6).invoke() }
 
     // ---------------------------------------------------------------------------------
     // no. kakao

@@ -39,11 +39,11 @@ class FacebookSignInCallback(private val activity: WebviewBaseActivity) :
 
     override fun onCancel() {
         LogUtil.d("## signInFacebook :: onCancel")
-        activity.isFacebookSignInInProgress = false
+        activity.isSnsSignInInProgress = false
     }
 
     override fun onError(error: FacebookException) {
         LogUtil.d("## signInFacebook :: onError :: $error")
-        activity.isFacebookSignInInProgress = false
+        activity.isSnsSignInInProgress = false
     }
 }

@@ -306,10 +306,10 @@ class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 	override fun onResume() {
 		super.onResume()
 
-		LogUtil.w("onResume :: RUNNING_SNS_LOGIN :: $isFacebookSignInInProgress")
+		LogUtil.w("onResume :: RUNNING_SNS_LOGIN :: $isSnsSignInInProgress")
 		// The return from an SNS sign-in screen skips one reload, so the sign-in post stands.
-		if (isFacebookSignInInProgress) {
-			isFacebookSignInInProgress = false
+		if (isSnsSignInInProgress) {
+			isSnsSignInInProgress = false
 			return
 		}
 

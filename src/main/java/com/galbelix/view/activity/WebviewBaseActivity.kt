@@ -74,7 +74,7 @@ open class WebviewBaseActivity : Hilt_WebviewBaseActivity() {
                 LogUtil.d("## googleLogin ##")
                 // This flag is set before every provider's sign-in starts (Google, Twitter,
                 // Facebook and Line), not only Facebook's.
-                isFacebookSignInInProgress = true
+                isSnsSignInInProgress = true
                 googleSignInHelper.requestGoogleLogin(
                     GoogleSignInResultHandler(this, 0),
                     GoogleSignInResultHandler(this, 1),
@@ -87,9 +87,9 @@ open class WebviewBaseActivity : Hilt_WebviewBaseActivity() {
             200 -> { /*로그인*/
                 LogUtil.w("JSBridge :: JS_TWITTER_SIGN_IN ")
                 LogUtil.i("## signInTwitter ## ")
-                isFacebookSignInInProgress = true
+                isSnsSignInInProgress = true
                 val provider = OAuthProvider.newBuilder(TwitterAuthProvider.PROVIDER_ID)
-                lazyActivityHelper.value.startActivityForSignInWithProvider(this, provider.build())
+                lazyFirebaseAuth.value.startActivityForSignInWithProvider(this, provider.build())
                     .addOnCompleteListener(
                         TwitterSignInListener(this, 0)
                     )
@@ -97,11 +97,11 @@ open class WebviewBaseActivity : Hilt_WebviewBaseActivity() {
             201 -> { /*언링크*/
                 LogUtil.w("JSBridge :: JS_TWITTER_SIGN_OUT ")
                 LogUtil.i("## signOutTwitter ##")
-                lazyActivityHelper.value.signOut()
+                lazyFirebaseAuth.value.signOut()
             }
             202 -> {
                 LogUtil.w("JSBridge :: JS_FACEBOOK_SIGN_IN ")
-                isFacebookSignInInProgress = true
+                isSnsSignInInProgress = true
                 LogUtil.i("## signInFacebook ##")
                 LoginManager.getInstance().logInWithReadPermissions(
                     this,
@@ -127,7 +127,7 @@ open class WebviewBaseActivity : Hilt_WebviewBaseActivity() {
             }
             204 -> {
                 LogUtil.w("JSBridge :: JS_LINE_SIGN_IN ")
-                isFacebookSignInInProgress = true
+                isSnsSignInInProgress = true
                 LogUtil.i("## signInLine ##")
                 // If building or launching the Line login intent throws, the error is only logged
                 // and no sign-in starts.
@@ -146,7 +146,7 @@ open class WebviewBaseActivity : Hilt_WebviewBaseActivity() {
                             .build()
                     )
                     // The Line login result arrives through this launcher's result callback.
-                    inputFileLauncher.launch(launch)
+                    signInLineLauncher.launch(launch)
                 } catch (e: Exception) {
                     LogUtil.e("signInLine :: Exception :: ${e.message}")
                 }
@@ -157,9 +157,9 @@ open class WebviewBaseActivity : Hilt_WebviewBaseActivity() {
                 // cancels it if the activity is destroyed first.
                 lifecycleScope.launch(Dispatchers.IO) {
                     LogUtil.i("## signOutLine ##")
-                    // This cast requires lazyDialogHelper.value to be a LineApiClient. Any other
+                    // This cast requires lazyLineApiClient.value to be a LineApiClient. Any other
                     // type throws ClassCastException inside the coroutine.
-                    val lineApiClient = lazyDialogHelper.value as LineApiClient
+                    val lineApiClient = lazyLineApiClient.value as LineApiClient
                     lineApiClient.logout()
                 }
             }

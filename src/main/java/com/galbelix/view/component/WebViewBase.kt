@@ -71,7 +71,7 @@ class WebViewBase @JvmOverloads constructor(
 
     mWebSettings.allowContentAccess = true
     // Read after the defaults above, so the layout's scalable attribute decides the wide viewport.
-    getAttrs(attrs, defStyle, defStyleRes)
+    applyAttrs(attrs, defStyle, defStyleRes)
 
     // WebView 수직 스크롤 사용
     this.isVerticalScrollBarEnabled = true
@@ -327,7 +327,7 @@ class WebViewBase @JvmOverloads constructor(
     fun shouldOverrideUrlLoading(view: WebView?, url: String?, originalUrl: String?): Boolean
   }
 
-  fun getAttrs(attrs: AttributeSet?, defStyle: Int = 0, defStyleRes: Int = 0) {
+  fun applyAttrs(attrs: AttributeSet?, defStyle: Int = 0, defStyleRes: Int = 0) {
     val a = context.obtainStyledAttributes(
       attrs,
       R.styleable.WebViewBase,

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.linecorp.linesdk.R;
 
-import unnamed.SuperCallUtil;
+import unnamed.ViewBindingErrors;
 
 /**
  * Typed references to the views in activity_create_open_chat. All four children are required, so a
@@ -98,7 +98,7 @@ public final class ActivityCreateOpenChatBinding implements ViewBinding {
     // id still holds the last id looked up. If appbar was found but container was not, the message
     // ends in ":id/container".
     String missingId = rootView.getResources().getResourceName(id);
-    SuperCallUtil.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    ViewBindingErrors.throwNullPointer("Missing required view with ID: ".concat(missingId));
     // Reached only if throwNullPointer returns.
     return null;
   }

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.linecorp.linesdk.R;
 
-import unnamed.SuperCallUtil;
+import unnamed.ViewBindingErrors;
 
 /**
  * Typed references to the views in dialog_send_message. All six children are required, so a
@@ -123,7 +123,7 @@ public final class DialogSendMessageBinding implements ViewBinding {
     // but viewPager is present, it ends in ":id/viewPager". The full name comes from the resource
     // table, so a renamed id shows its new name here.
     String missingId = rootView.getResources().getResourceName(id);
-    SuperCallUtil.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    ViewBindingErrors.throwNullPointer("Missing required view with ID: ".concat(missingId));
     // Reached only if throwNullPointer returns.
     return null;
   }

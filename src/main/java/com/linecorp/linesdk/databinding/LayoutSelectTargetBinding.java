@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.linecorp.linesdk.R;
 
-import unnamed.SuperCallUtil;
+import unnamed.ViewBindingErrors;
 
 /**
  * Typed references to the views in layout_select_target. emptyView, recyclerView and searchView
@@ -90,7 +90,7 @@ public final class LayoutSelectTargetBinding implements ViewBinding {
     // id still holds the last id looked up. With emptyView present and recyclerView absent, the
     // message ends in ":id/recyclerView".
     String missingId = rootView.getResources().getResourceName(id);
-    SuperCallUtil.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    ViewBindingErrors.throwNullPointer("Missing required view with ID: ".concat(missingId));
     // Reached only if throwNullPointer returns.
     return null;
   }

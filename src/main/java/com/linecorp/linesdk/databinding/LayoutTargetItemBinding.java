@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.linecorp.linesdk.R;
 import com.linecorp.linesdk.dialog.internal.CircleImageView;
 
-import unnamed.SuperCallUtil;
+import unnamed.ViewBindingErrors;
 
 /**
  * Typed references to the views in layout_target_item. checkBox, imageView and textView are all
@@ -88,7 +88,7 @@ public final class LayoutTargetItemBinding implements ViewBinding {
     // id still holds the last id looked up. With checkBox present and imageView absent, the
     // message ends in ":id/imageView".
     String missingId = rootView.getResources().getResourceName(id);
-    SuperCallUtil.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    ViewBindingErrors.throwNullPointer("Missing required view with ID: ".concat(missingId));
     // Reached only if throwNullPointer returns.
     return null;
   }

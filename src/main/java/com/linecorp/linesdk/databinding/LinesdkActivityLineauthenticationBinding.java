@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.linecorp.linesdk.R;
 
-import unnamed.SuperCallUtil;
+import unnamed.ViewBindingErrors;
 
 /**
  * The layout has no child view with an id, so the binding holds only the root.
@@ -46,7 +46,7 @@ public final class LinesdkActivityLineauthenticationBinding implements ViewBindi
    */
   public static LinesdkActivityLineauthenticationBinding bind(View rootView) {
     if (rootView == null) {
-      SuperCallUtil.throwNullPointer("rootView");
+      ViewBindingErrors.throwNullPointer("rootView");
       // Reached only if throwNullPointer returns.
       return null;
     }

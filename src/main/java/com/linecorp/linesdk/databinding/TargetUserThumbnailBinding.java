@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.linecorp.linesdk.R;
 import com.linecorp.linesdk.dialog.internal.CircleImageView;
 
-import unnamed.SuperCallUtil;
+import unnamed.ViewBindingErrors;
 
 /**
  * Typed references to the views in target_user_thumbnail. Both children are required, so a binding
@@ -80,7 +80,7 @@ public final class TargetUserThumbnailBinding implements ViewBinding {
     // id still holds the last id looked up. With the image present and the name absent, the
     // message ends in ":id/textViewDisplayName".
     String missingId = rootView.getResources().getResourceName(id);
-    SuperCallUtil.throwNullPointer("Missing required view with ID: ".concat(missingId));
+    ViewBindingErrors.throwNullPointer("Missing required view with ID: ".concat(missingId));
     // Reached only if throwNullPointer returns.
     return null;
   }

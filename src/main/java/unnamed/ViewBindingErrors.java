@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Throw helper of the view-binding classes: a required view is missing from the layout.
  */
-public final class SuperCallUtil {
-    private SuperCallUtil() {
+public final class ViewBindingErrors {
+    private ViewBindingErrors() {
     }
 
     public static void fail(String message) {

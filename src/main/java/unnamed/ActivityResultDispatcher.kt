@@ -5,7 +5,6 @@ import android.app.Activity.RESULT_OK
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 
-import com.facebook.CallbackManager
 import com.galbelix.common.LogUtil
 import com.galbelix.common.Util
 import com.galbelix.network.vo.ResLoginProfile
@@ -106,7 +105,7 @@ class ActivityResultDispatcher(
                         }
                     }
 
-                    (activity.facebookCallbackManager.value as CallbackManager).onActivityResult(
+                    activity.facebookCallbackManager.value.onActivityResult(
                         result.resultCode,
                         result.resultCode,
                         result.data
@@ -125,7 +124,7 @@ class ActivityResultDispatcher(
                         activity.appPref.appNotificationCS
                     )
                 }
-                (activity.facebookCallbackManager.value as CallbackManager).onActivityResult(
+                activity.facebookCallbackManager.value.onActivityResult(
                     result.resultCode,
                     result.resultCode,
                     result.data
@@ -142,7 +141,7 @@ class ActivityResultDispatcher(
                         "Y"
                     )
                 }
-                (activity.facebookCallbackManager.value as CallbackManager).onActivityResult(
+                activity.facebookCallbackManager.value.onActivityResult(
                     result.resultCode,
                     result.resultCode,
                     result.data

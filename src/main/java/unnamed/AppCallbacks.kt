@@ -91,10 +91,10 @@ class AppCallbacks(val kind: Int) :
     // Throw helpers that build exception messages from their parts.
     companion object {
         /**
-         * A null obj gives null; any other type throws ClassCastException.
+         * A null value gives null; any other type throws ClassCastException.
          */
         @JvmStatic
-        fun asProfilingManager(obj: Any?): ProfilingManager? = obj as ProfilingManager?
+        fun asProfilingManager(value: Any?): ProfilingManager? = value as ProfilingManager?
 
         @JvmStatic
         fun throwIllegalArgument() {
@@ -117,8 +117,7 @@ class AppCallbacks(val kind: Int) :
 
         @JvmStatic
         fun throwIllegalStateWithNumber(value: Int, message: String) {
-            val text = StringBuilder(message).append(value).toString()
-            throw IllegalStateException(text)
+            throw IllegalStateException(StringBuilder(message).append(value).toString())
         }
 
         @JvmStatic
@@ -126,8 +125,7 @@ class AppCallbacks(val kind: Int) :
             // The caller's builder is changed in place, so the index stays appended even if the
             // exception is caught.
             builder.append(index)
-            val text = builder.toString()
-            throw IndexOutOfBoundsException(text)
+            throw IndexOutOfBoundsException(builder.toString())
         }
 
         @JvmStatic
@@ -175,8 +173,7 @@ class AppCallbacks(val kind: Int) :
 
         @JvmStatic
         fun throwIllegalStateWithCause(first: Any?, second: Any?, third: Any?, cause: Throwable?) {
-            val text = "$first$second$third"
-            throw IllegalStateException(text, cause)
+            throw IllegalStateException("$first$second$third", cause)
         }
 
         @JvmStatic
@@ -194,20 +191,17 @@ class AppCallbacks(val kind: Int) :
 
         @JvmStatic
         fun throwIllegalStateOfTwo(message: String, first: Any?, second: Any?) {
-            val text = StringBuilder(message).append(first).append(second).toString()
-            throw IllegalStateException(text)
+            throw IllegalStateException(StringBuilder(message).append(first).append(second).toString())
         }
 
         @JvmStatic
         fun throwIllegalStateOfThree(message: String, first: Any?, second: Any?, third: Any?) {
-            val text = StringBuilder(message).append(first).append(second).append(third).toString()
-            throw IllegalStateException(text)
+            throw IllegalStateException(StringBuilder(message).append(first).append(second).append(third).toString())
         }
 
         @JvmStatic
         fun throwSignature(message: String, value: Any?, cause: Throwable?) {
-            val text = StringBuilder(message).append(value).toString()
-            throw SignatureException(text, cause)
+            throw SignatureException(StringBuilder(message).append(value).toString(), cause)
         }
 
         @JvmStatic

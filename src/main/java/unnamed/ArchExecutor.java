@@ -7,8 +7,8 @@ import java.util.concurrent.Executor;
 public final class ArchExecutor implements Executor {
     public final int kind;
 
-    public ArchExecutor(int i) {
-        this.kind = i;
+    public ArchExecutor(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.util.concurrent.Executor

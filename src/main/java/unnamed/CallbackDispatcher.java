@@ -40,7 +40,6 @@ public final class CallbackDispatcher implements GraphRequest.GraphJSONObjectCal
     public final void completed(Bundle bundle) {
         GetTokenLoginMethodHandler getTokenLoginMethodHandler = (GetTokenLoginMethodHandler) this.first;
         LoginClient.Request request = (LoginClient.Request) this.second;
-        GetTokenLoginMethodHandler.Companion companion = GetTokenLoginMethodHandler.Companion;
         request.getClass();
         getTokenLoginMethodHandler.getTokenCompleted(request, bundle);
     }
@@ -57,26 +56,17 @@ public final class CallbackDispatcher implements GraphRequest.GraphJSONObjectCal
      * The review path built by the two-argument constructor (kind 8).
      */
     public final void onComplete(Task task) {
-        switch (this.kind) {
-            default:
-                ReviewManager reviewManager = (ReviewManager) this.second;
-                WebviewBaseActivity webviewBaseActivity = (WebviewBaseActivity) this.first;
-                WebviewBaseActivity.Companion companion = WebviewBaseActivity.Companion;
-                task.getClass();
-                // On success the review flow is launched on the activity in first. On failure only
-                // the error code is logged and nothing is retried.
-                if (task.isSuccessful()) {
-                    ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
-                    LogUtil.INSTANCE.d("reviewInfo :: " + reviewInfo);
-                    Task<Void> launchReviewFlow = reviewManager.launchReviewFlow(webviewBaseActivity, reviewInfo);
-                    launchReviewFlow.addOnCompleteListener(new ReviewFlowListener()).addOnFailureListener(new ReviewFlowListener());
-                } else {
-                    Exception exception = task.getException();
-                    exception.getClass();
-                    int reviewErrorCode = ((ReviewException) exception).getErrorCode();
-                    LogUtil.INSTANCE.e("Review Flow is FAILED!!! ::: reviewErrorCode = ".concat(String.valueOf(reviewErrorCode)));
-                }
-                return;
+        ReviewManager reviewManager = (ReviewManager) this.second;
+        WebviewBaseActivity webviewBaseActivity = (WebviewBaseActivity) this.first;
+        // On success the review flow is launched on the activity in first. On failure only
+        // the error code is logged and nothing is retried.
+        if (task.isSuccessful()) {
+            ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+            LogUtil.INSTANCE.d("reviewInfo :: " + reviewInfo);
+            reviewManager.launchReviewFlow(webviewBaseActivity, reviewInfo).addOnCompleteListener(new ReviewFlowListener()).addOnFailureListener(new ReviewFlowListener());
+        } else {
+            int reviewErrorCode = ((ReviewException) task.getException()).getErrorCode();
+            LogUtil.INSTANCE.e("Review Flow is FAILED!!! ::: reviewErrorCode = ".concat(String.valueOf(reviewErrorCode)));
         }
     }
 
@@ -87,7 +77,7 @@ public final class CallbackDispatcher implements GraphRequest.GraphJSONObjectCal
      */
     public final void onCompleted(JSONObject object, GraphResponse response) {
         WebviewBaseActivity activity = (WebviewBaseActivity) this.first;
-        String argument = (String) this.second;
+        String token = (String) this.second;
         LogUtil logUtil = LogUtil.INSTANCE;
         logUtil.i("## onCompleted :: object :: ".concat(String.valueOf(object)));
         logUtil.i("## onCompleted :: response :: ".concat(String.valueOf(response)));
@@ -102,10 +92,9 @@ public final class CallbackDispatcher implements GraphRequest.GraphJSONObjectCal
                 if (object != null) {
                     logUtil.w("## onCompleted :: email :: " + object.optString("email", "") + " | id :: " + object.optString("id", "") + " | name :: " + object.optString("name", ""));
                     String json = object.toString();
-                    json.getClass();
-                    String encodeBase64 = Util.INSTANCE.encodeBase64(json);
-                    logUtil.w("code :: " + encodeBase64);
-                    activity.requestSignInComplete("/auth/facebook_app", argument, encodeBase64);
+                    String encodedJson = Util.INSTANCE.encodeBase64(json);
+                    logUtil.w("code :: " + encodedJson);
+                    activity.requestSignInComplete("/auth/facebook_app", token, encodedJson);
                 }
                 // This runs after any 200 response, whether or not an object came back.
                 HttpURLConnection closingConnection = response.getConnection();
@@ -128,7 +117,7 @@ public final class CallbackDispatcher implements GraphRequest.GraphJSONObjectCal
 
     /**
      * Field order is reversed here: the activity goes to first and the manager to second. Kind 8
-     * takes the default branch of onComplete(Task).
+     * marks the review path of onComplete(Task).
      */
     public CallbackDispatcher(ReviewManager reviewManager, WebviewBaseActivity webviewBaseActivity) {
         this.kind = 8;

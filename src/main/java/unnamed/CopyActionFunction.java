@@ -16,7 +16,6 @@ public final class CopyActionFunction implements Function3 {
         CopyActionContext context = (CopyActionContext) contextArg;
         Path source = (Path) sourceArg;
         Path target = (Path) targetArg;
-        context.getClass();
         source.getClass();
         target.getClass();
         return context.copyToIgnoringExistingDirectory(source, target, this.followLinks);

@@ -17,9 +17,9 @@ public final class DialogCompleteListener implements WebDialog.OnCompleteListene
     public final FacebookDialogFragment fragment;
     public final int kind;
 
-    public DialogCompleteListener(FacebookDialogFragment facebookDialogFragment, int i) {
-        this.kind = i;
-        this.fragment = facebookDialogFragment;
+    public DialogCompleteListener(FacebookDialogFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override // com.facebook.internal.WebDialog.OnCompleteListener
@@ -27,7 +27,6 @@ public final class DialogCompleteListener implements WebDialog.OnCompleteListene
         FacebookDialogFragment dialogFragment = this.fragment;
         switch (this.kind) {
             case 0: {
-                FacebookDialogFragment.Companion companion = FacebookDialogFragment.Companion;
                 // Hands the web dialog result back to the hosting activity
                 Activity activity = dialogFragment.getActivity();
                 // The fragment may have no activity when the dialog completes. The result is then
@@ -43,7 +42,6 @@ public final class DialogCompleteListener implements WebDialog.OnCompleteListene
                 return;
             }
             default: {
-                FacebookDialogFragment.Companion companion = FacebookDialogFragment.Companion;
                 // Hands the fallback dialog values back to the hosting activity
                 Activity activity = dialogFragment.getActivity();
                 if (activity != null) {

@@ -16,36 +16,35 @@ public final class DispatchingClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public DispatchingClickListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public DispatchingClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
-        Object obj = this.target;
+        Object target = this.target;
         // Any type outside 0 to 7 falls to the default and treats target as a WebViewActivity.
-        switch (i) {
+        switch (this.type) {
             case 0:
-                ((AgeSignalsDialog) obj).requireActivity().finishAffinity();
+                ((AgeSignalsDialog) target).requireActivity().finishAffinity();
                 return;
             case 6: {
-                ToolTipPopup popup = (ToolTipPopup) obj;
+                ToolTipPopup popup = (ToolTipPopup) target;
                 if (!CrashShieldHandler.isObjectCrashing(ToolTipPopup.class)) {
                     try {
                         popup.dismiss();
-                    } catch (Throwable th) {
-                        CrashShieldHandler.handleThrowable(th, ToolTipPopup.class);
+                    } catch (Throwable throwable) {
+                        CrashShieldHandler.handleThrowable(throwable, ToolTipPopup.class);
                     }
                 }
                 return;
             }
             case 7:
-                ((WebDialog) obj).cancel();
+                ((WebDialog) target).cancel();
                 return;
             default:
-                ((WebViewActivity) obj).finish();
+                ((WebViewActivity) target).finish();
                 return;
         }
     }

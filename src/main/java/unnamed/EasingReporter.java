@@ -3,7 +3,6 @@ package unnamed;
 import androidx.constraintlayout.core.motion.utils.Easing;
 import androidx.constraintlayout.core.state.Interpolator;
 
-import com.facebook.FacebookException;
 import com.facebook.internal.FeatureManager;
 import com.facebook.internal.instrument.errorreport.ErrorReportHandler;
 
@@ -21,17 +20,14 @@ public final class EasingReporter implements FeatureManager.Callback, Interpolat
     @Override // androidx.constraintlayout.core.state.Interpolator
     public float getInterpolation(float f) {
         // The interpolator is looked up again on every call; nothing is cached.
-        Easing interpolator = Easing.getInterpolator(this.easingType);
-        return (float) interpolator.get(f);
+        return (float) Easing.getInterpolator(this.easingType).get(f);
     }
 
     @Override // com.facebook.internal.FeatureManager.Callback
     public void onCompleted(boolean enabled) {
-        String str = this.easingType;
-        FacebookException.Companion companion = FacebookException.Companion;
         if (enabled) {
             try {
-                ErrorReportHandler.save(str);
+                ErrorReportHandler.save(this.easingType);
             } catch (Exception e) {
                 // failures are ignored
             }

@@ -8,8 +8,8 @@ import java.util.Set;
 public final class EmptySetProvider implements Provider<Set<Object>> {
     public final int type;
 
-    public EmptySetProvider(int i) {
-        this.type = i;
+    public EmptySetProvider(int type) {
+        this.type = type;
     }
 
     @Override // com.google.firebase.inject.Provider

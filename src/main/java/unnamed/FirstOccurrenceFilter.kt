@@ -8,10 +8,10 @@ class FirstOccurrenceFilter(
     val seen: Ref.BooleanRef,
     val target: Any?,
 ) : Function1<Any?, Boolean> {
-    override fun invoke(o: Any?): Boolean {
+    override fun invoke(value: Any?): Boolean {
         // Once seen is set, every later value passes, including further matches. Equality uses
         // equals, so a null target matches null.
-        if (seen.element || o != target) return true
+        if (seen.element || value != target) return true
         seen.element = true
         return false
     }

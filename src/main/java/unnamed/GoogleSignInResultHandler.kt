@@ -23,8 +23,7 @@ class GoogleSignInResultHandler (
                 // An empty token is ignored, and the in-progress flag is left as it was on this path.
                 if(idTokenOrErrorType.isNotEmpty()) {
                     val serverClientId = activity.getString(R.string.server_client_id)
-                    val url = "/auth/google_app"
-                    activity.requestSignInComplete(url, idTokenOrErrorType, serverClientId)
+                    activity.requestSignInComplete("/auth/google_app", idTokenOrErrorType, serverClientId)
                 }
             }
 

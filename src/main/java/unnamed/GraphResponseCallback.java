@@ -7,7 +7,6 @@ import com.facebook.appevents.cloudbridge.AppEventsCAPIManager;
 import com.facebook.appevents.codeless.ViewIndexer;
 import com.facebook.internal.Logger;
 import com.facebook.login.LoginManager;
-import com.galbelix.view.activity.BaseActivity;
 
 /**
  * Graph request callback whose kind picks the reaction. 0 passes the response to
@@ -17,19 +16,17 @@ public final class GraphResponseCallback implements GraphRequest.Callback {
 
     public final int kind;
 
-    public GraphResponseCallback(int i) {
-        this.kind = i;
+    public GraphResponseCallback(int kind) {
+        this.kind = kind;
     }
 
     @Override // com.facebook.GraphRequest.Callback
     public final void onCompleted(GraphResponse response) {
         switch (this.kind) {
             case 0:
-                AppEventsCAPIManager appEventsCAPIManager = AppEventsCAPIManager.INSTANCE;
-                appEventsCAPIManager.getCAPIGSettingsFromGraphResponse$facebook_core_release(response);
+                AppEventsCAPIManager.INSTANCE.getCAPIGSettingsFromGraphResponse$facebook_core_release(response);
                 return;
             case 1:
-                BaseActivity.Companion companion = BaseActivity.Companion;
                 // The response is not inspected here, so logout happens whatever the request
                 // returned, errors included.
                 LoginManager.getInstance().logOut();

@@ -19,7 +19,7 @@ class IntroActivityCallback(val activity: IntroActivity) : OnCompleteListener<St
             return
         }
         // Get new FCM registration token
-        val newToken = task.result as String?
+        val newToken = task.result
         LogUtil.e("onSuccess :: PUSH :: newToken :: $newToken")
         val curToken = activity.appPref.pushToken
         // Stores when the token differs or the stored one is empty. A null new token overwrites a

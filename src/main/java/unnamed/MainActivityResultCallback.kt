@@ -45,17 +45,17 @@ class MainActivityResultCallback(val activity: MainActivity, val caseId: Int) : 
                 activity.fromPickupFile = true
                 // Without result data, an empty array is sent rather than null.
                 var results: Array<Uri> = arrayOf()
-                val anyResultData = result.data
+                val resultData = result.data
 
-                if (anyResultData != null)
+                if (resultData != null)
                 {
-                    var filePath = anyResultData.dataString
+                    var filePath = resultData.dataString
 
                     // A single URI in dataString wins. clipData is read only when dataString is
                     // null or empty.
                     if (filePath != null && filePath.isNotEmpty())
                     {
-                        filePath = anyResultData.dataString
+                        filePath = resultData.dataString
                         LogUtil.e("getResultUri :: filePath :: $filePath")
 
                         if (filePath != null)
@@ -66,7 +66,7 @@ class MainActivityResultCallback(val activity: MainActivity, val caseId: Int) : 
                     }
                     else
                     {
-                        val clipData: ClipData? = anyResultData.clipData
+                        val clipData: ClipData? = resultData.clipData
 
                         if (clipData != null)
                         {

@@ -5,8 +5,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.facebook.CallbackManager;
 import com.google.android.play.agesignals.testing.FakeAgeSignalsManager;
 import com.google.firebase.auth.FirebaseAuth;
-import com.galbelix.inapp.viewmodel.PurchaseViewModel;
-import com.galbelix.view.activity.BaseActivity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,62 +22,47 @@ import kotlin.text.CharDirectionality;
 public final class ProviderFactory implements Function0<Object> {
     public final int type;
 
-    public ProviderFactory(int i) {
-        this.type = i;
+    public ProviderFactory(int type) {
+        this.type = type;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.type;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 // Returns the testing fake from the agesignals testing package, not a live
                 // manager.
                 return new FakeAgeSignalsManager();
             case 1:
-                // The companion read only touches the class. The value is FirebaseAuth's default
-                // instance, the same on every call.
-                BaseActivity.Companion companion = BaseActivity.Companion;
+                // The value is FirebaseAuth's default instance, the same on every call.
                 return FirebaseAuth.getInstance();
             case 2:
-                BaseActivity.Companion companion2 = BaseActivity.Companion;
                 // Each call makes a fresh CallbackManager, so callers must keep the one they
                 // register callbacks with.
                 return CallbackManager.Factory.create();
             case 4:
-                PurchaseViewModel.Companion companion3 = PurchaseViewModel.Companion;
                 // From type 4 on, each call returns a new empty MutableLiveData, never shared
-                // between calls. The companion reads do not affect the result.
+                // between calls.
                 return new MutableLiveData();
             case 5:
-                PurchaseViewModel.Companion companion4 = PurchaseViewModel.Companion;
                 return new MutableLiveData();
             case 6:
-                PurchaseViewModel.Companion companion5 = PurchaseViewModel.Companion;
                 return new MutableLiveData();
             case 7:
-                PurchaseViewModel.Companion companion6 = PurchaseViewModel.Companion;
                 return new MutableLiveData();
             case 8:
-                PurchaseViewModel.Companion companion7 = PurchaseViewModel.Companion;
                 return new MutableLiveData();
             case 9:
-                PurchaseViewModel.Companion companion8 = PurchaseViewModel.Companion;
                 return new MutableLiveData();
             case 10:
-                PurchaseViewModel.Companion companion9 = PurchaseViewModel.Companion;
                 return new MutableLiveData();
             case 11:
-                PurchaseViewModel.Companion companion10 = PurchaseViewModel.Companion;
                 return new MutableLiveData();
             case 12:
-                PurchaseViewModel.Companion companion11 = PurchaseViewModel.Companion;
                 return new MutableLiveData();
             case 13:
-                PurchaseViewModel.Companion companion12 = PurchaseViewModel.Companion;
                 return new MutableLiveData();
             case 14:
-                PurchaseViewModel.Companion companion13 = PurchaseViewModel.Companion;
                 return new MutableLiveData();
             case 15:
                 return new MutableLiveData();

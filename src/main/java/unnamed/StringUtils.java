@@ -141,8 +141,7 @@ public abstract class StringUtils {
         }
         if (autoCloseable instanceof ExecutorService) {
             ExecutorService executorService = (ExecutorService) autoCloseable;
-            ForkJoinPool commonPool = ForkJoinPool.commonPool();
-            if (executorService != commonPool) {
+            if (executorService != ForkJoinPool.commonPool()) {
                 boolean isTerminated = executorService.isTerminated();
                 if (!isTerminated) {
                     executorService.shutdown();
@@ -186,9 +185,8 @@ public abstract class StringUtils {
     }
 
     public static boolean getBooleanFlag(Flags.BooleanFlagField booleanFlagField, int flags) {
-        Boolean bool = (Boolean) booleanFlagField.get(flags);
+        Boolean value = booleanFlagField.get(flags);
         // A null field value throws NullPointerException instead of returning false.
-        bool.getClass();
-        return bool.booleanValue();
+        return value.booleanValue();
     }
 }

@@ -23,11 +23,10 @@ class SupplierDispatch(val source: Any, val kind: Int) : Function0<Any?> {
             5 -> (source as Array<*>).iterator()
 
             6 -> {
-                val index = R.string.line_channel_id
                 // The LINE SDK client is built from the activity and its line_channel_id string.
                 LineApiClientBuilder(
                     source as BaseActivity,
-                    source.getString(index)
+                    source.getString(R.string.line_channel_id)
                 ).build()
             }
 

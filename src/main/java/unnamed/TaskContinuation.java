@@ -14,10 +14,10 @@ public final class TaskContinuation<TResult, TOut> implements Continuation<TResu
     public final CancellationToken cancellationToken;
     public final Object target;
 
-    public TaskContinuation(CancellationToken cancellationToken, Object obj, int i) {
-        this.type = i;
+    public TaskContinuation(CancellationToken cancellationToken, Object target, int type) {
+        this.type = type;
         this.cancellationToken = cancellationToken;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // com.facebook.bolts.Continuation
@@ -25,7 +25,6 @@ public final class TaskContinuation<TResult, TOut> implements Continuation<TResu
         switch (this.type) {
             case 0:
                 Continuation continuation = (Continuation) this.target;
-                Task.Companion companion = Task.Companion;
                 task.getClass();
                 CancellationToken cancellationToken = this.cancellationToken;
                 // The cancellation request is checked first, so it wins even over an error.
@@ -45,7 +44,6 @@ public final class TaskContinuation<TResult, TOut> implements Continuation<TResu
                 return (Task) task.continueWithTask(continuation);
             case 1:
                 Continuation continuation2 = (Continuation) this.target;
-                Task.Companion companion2 = Task.Companion;
                 task.getClass();
                 CancellationToken cancellationToken2 = this.cancellationToken;
                 if (cancellationToken2 != null && cancellationToken2.isCancellationRequested()) {

@@ -10,8 +10,8 @@ public final class ToolbarTask implements Runnable {
     public final int kind;
     public final Toolbar toolbar;
 
-    public ToolbarTask(Toolbar toolbar, int i) {
-        this.kind = i;
+    public ToolbarTask(Toolbar toolbar, int kind) {
+        this.kind = kind;
         this.toolbar = toolbar;
     }
 

@@ -12,18 +12,16 @@ public final class TracedComponentFactory<T> implements ComponentFactory<T> {
     public final String traceName;
     public final Component<T> component;
 
-    public TracedComponentFactory(String str, Component<T> component) {
-        this.traceName = str;
+    public TracedComponentFactory(String traceName, Component<T> component) {
+        this.traceName = traceName;
         this.component = component;
     }
 
     @Override // com.google.firebase.components.ComponentFactory
     public T create(ComponentContainer componentContainer) {
-        String str = this.traceName;
-        Component<T> component = this.component;
         try {
-            FirebaseTrace.pushTrace(str);
-            return component.getFactory().create(componentContainer);
+            FirebaseTrace.pushTrace(this.traceName);
+            return this.component.getFactory().create(componentContainer);
         } finally {
             // popTrace sits in finally so the trace stack stays balanced even when the factory
             // throws.

@@ -9,14 +9,14 @@ import com.galbelix.view.activity.ViewerActivity
 class ViewerUiUpdater(val viewer: ViewerActivity, val caseIndex: Int) :
     Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?): Any? {
-        // Each branch casts p1 to the type its case expects, and a mismatched payload throws
+    override fun invoke(payload: Any?): Any? {
+        // Each branch casts payload to the type its case expects, and a mismatched payload throws
         // ClassCastException. Every branch touches views, so calls belong on the main thread.
         return when (caseIndex) {
             0 -> {
-                // p1 must hold at least two strings, the URL then the JSON string. Extra entries
-                // are ignored, and fewer than two throw.
-                val (url, jsonStr) = p1 as Array<String>
+                // payload must hold at least two strings, the URL then the JSON string. Extra
+                // entries are ignored, and fewer than two throw.
+                val (url, jsonStr) = payload as Array<String>
                 ErrorLogger.logLabeled("loadWebview :: url :: ", url, LogUtil)
                 with(viewer) {
                     loadWebView(binding.webview, url, jsonStr)
@@ -25,19 +25,19 @@ class ViewerUiUpdater(val viewer: ViewerActivity, val caseIndex: Int) :
             }
 
             1 -> {
-                val title = p1 as String
+                val title = payload as String
                 viewer.binding.txtTitle.text = title
                 Unit
             }
 
             2 -> {
-                val episode = p1 as String
+                val episode = payload as String
                 viewer.binding.txtEp.text = episode
                 Unit
             }
 
             3 -> {
-                val reverseState = p1 as Boolean
+                val reverseState = payload as Boolean
                 LogUtil.e("## reverseBottomButton ##")
                 with(viewer) {
                     // Exactly one of the two bottom bars is visible after this.
@@ -53,7 +53,7 @@ class ViewerUiUpdater(val viewer: ViewerActivity, val caseIndex: Int) :
             }
 
             4 -> {
-                val isEnabled = p1 as Boolean
+                val isEnabled = payload as Boolean
                 LogUtil.e("enablePrev :: enabled :: $isEnabled")
                 with(viewer) {
                     // Only the bar selected by btnReverse is updated, and a null value counts as
@@ -68,7 +68,7 @@ class ViewerUiUpdater(val viewer: ViewerActivity, val caseIndex: Int) :
             }
 
             5 -> {
-                val isEnabled = p1 as Boolean
+                val isEnabled = payload as Boolean
                 LogUtil.e("enableNext :: enable :: $isEnabled")
                 with(viewer) {
                     if (viewModel.btnReverse.value == true) {
@@ -81,7 +81,7 @@ class ViewerUiUpdater(val viewer: ViewerActivity, val caseIndex: Int) :
             }
 
             else -> {
-                val showTooltip = p1 as Boolean
+                val showTooltip = payload as Boolean
                 // False does nothing here, so the tooltip is not hidden by this call.
                 if (showTooltip) {
                     LogUtil.d("## showTooltip ##")

@@ -16,7 +16,6 @@ public final class WebDialogCancelListener implements DialogInterface.OnCancelLi
      * is not used.
      */
     public final void onCancel(DialogInterface dialogInterface) {
-        WebDialog.Companion companion = WebDialog.Companion;
         this.dialog.cancel();
     }
 }

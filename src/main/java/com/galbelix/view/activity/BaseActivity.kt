@@ -25,6 +25,7 @@ import com.galbelix.AppController
 import com.galbelix.R
 import com.galbelix.common.AnalyticsEventLogger
 import com.galbelix.common.AppPreferences
+import com.galbelix.common.Const
 import com.galbelix.common.GoogleSignInHelper
 import com.galbelix.common.LogUtil
 import com.galbelix.common.Util
@@ -233,11 +234,9 @@ open class BaseActivity : Hilt_BaseActivity() {
                     // Only "0000" is acted on, and only when initialize is true. Other codes, an
                     // empty body and network failures are ignored.
                     when (result.resultCode) {
-                        "0000" -> {
+                        ResBase.SUCCESS -> {
                             if (initialize == true) {
-                                val data = result.setting
-
-                                setNotiData(data)
+                                setNotiData(result.setting)
                             }
                         }
                     }
@@ -315,7 +314,7 @@ open class BaseActivity : Hilt_BaseActivity() {
         ) {
             // The listener is called only when the permission is already granted, with code 7002.
             // On the request paths the launcher result is empty, so the listener gets no answer.
-            listener.onResponsePermission(7002, true)
+            listener.onResponsePermission(Const.PERMISSION_PUSH, true)
             return
         }
 

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import android.view.WindowManager
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.Animation
@@ -21,6 +22,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.galbelix.AppController
 import com.galbelix.R
+import com.galbelix.common.Const
 import com.galbelix.common.LogUtil
 import com.galbelix.databinding.ActivityIntroBinding
 import com.galbelix.network.RetrofitBuilderGlobal
@@ -107,7 +109,7 @@ class IntroActivity : Hilt_IntroActivity() {
         // Starts the bar toward the halfway point while the init requests run.
         animateProgress(50)
 
-        this@IntroActivity.window.setFlags(512, 512)
+        this@IntroActivity.window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
 
         // Must run before the push branch below, which builds its API client from localeContext;
         // reading the lateinit earlier would throw.
@@ -127,9 +129,9 @@ class IntroActivity : Hilt_IntroActivity() {
          * !! Android intent url scheme !!
          *
          * */
-        val scheme = intent
-        if (scheme != null) {
-            val deepLink = scheme.data
+        val schemeIntent = intent
+        if (schemeIntent != null) {
+            val deepLink = schemeIntent.data
             if (deepLink != null) {
                 LogUtil.e("### From Web link by SCHEME :::: uri :: $deepLink")
                 val fullURL = deepLink.toString()
@@ -146,26 +148,26 @@ class IntroActivity : Hilt_IntroActivity() {
             }
         }
 
-        val extras = intent
+        val pushIntent = intent
 
-        if (extras != null) {
-            if (extras.extras != null) {
-                val fromPush = extras.getExtras()?.getString("start_from")
+        if (pushIntent != null) {
+            if (pushIntent.extras != null) {
+                val fromPush = pushIntent.getExtras()?.getString("start_from")
                 // getString with a default returns "" when the key is absent, so link is non-null
                 // whenever extras exist, and the !! below holds.
-                val link = extras.getExtras()?.getString("link", "")
+                val link = pushIntent.getExtras()?.getString("link", "")
                 LogUtil.e("###### fromPush :: $fromPush | link :: $link #######")
 
-                if (extras.getExtras()?.getString("start_from") == "start_push") {
+                if (pushIntent.getExtras()?.getString("start_from") == "start_push") {
                     mFromPush = true
                     NOTI_LINK = link!!
 
-                    val label = extras.getExtras()?.getString("label", "")
-                    val messageId = extras.getExtras()?.getString("messageId", "")
+                    val label = pushIntent.getExtras()?.getString("label", "")
+                    val messageId = pushIntent.getExtras()?.getString("messageId", "")
                     LogUtil.e("onCreate :: requestNotifyMessageStatus :: pushLabel :: $label | pushMessageId :: $messageId")
 
                     val call: Call<ResBase>? = RetrofitBuilderGlobal(localeContext).apiService.requestNotifyMessageStatus(
-                        label, "3", messageId
+                        label, Const.PUSH_STATUS_OPENED, messageId
                     )
                     // Reporting the push status is fire-and-forget; its result is only logged and
                     // never blocks startup.
@@ -173,7 +175,7 @@ class IntroActivity : Hilt_IntroActivity() {
                         override fun onResponse(call: Call<ResBase?>, response: Response<ResBase?>) {
                             val resBase: ResBase? = response.body()
                             resBase?.let {
-                                if (resBase.resultCode == "0000") {
+                                if (resBase.resultCode == ResBase.SUCCESS) {
                                     LogUtil.e("requestNotifyMessageStatus :: SUCCESS ")
                                 } else {
                                     LogUtil.e("requestNotifyMessageStatus :: ERROR :: resultCode :: " + resBase.resultCode + " | msg :: " + resBase.resultMsg)
@@ -237,18 +239,18 @@ class IntroActivity : Hilt_IntroActivity() {
                 call: Call<ResInit>,
                 response: Response<ResInit>
             ) {
-                val resUserAuth: ResInit? = response.body()
+                val resInit: ResInit? = response.body()
                 // An HTTP error status carries no body; it is shown like a failed request.
-                if (resUserAuth == null) return onFailure(call, HttpException(response))
-                resUserAuth?.let {
+                if (resInit == null) return onFailure(call, HttpException(response))
+                resInit?.let {
 
-                    when (resUserAuth.resultCode) {
-                        "0000" -> {
+                    when (resInit.resultCode) {
+                        ResBase.SUCCESS -> {
                             /**
                              * 서버 시스템 확인 결과 Y일때 예외처리(공지처리)
                              *
                              */
-                            val data: ResInit.System? = resUserAuth.data
+                            val data: ResInit.System? = resInit.data
                             data?.let {
                                 // Under maintenance the app stops at the alert, and both OK and
                                 // dismiss close it. If the server sends no alert, nothing further
@@ -278,10 +280,10 @@ class IntroActivity : Hilt_IntroActivity() {
                         else -> {
                             // errMsg is only logged; the dialog always shows the generic server
                             // error text.
-                            val errMsg: String = if (TextUtils.isEmpty(resUserAuth.resultMsg)) {
+                            val errMsg: String = if (TextUtils.isEmpty(resInit.resultMsg)) {
                                 localeContext.getString(R.string.msg_error_server)
                             } else {
-                                resUserAuth.resultMsg
+                                resInit.resultMsg
                             }
 
                             LogUtil.e("### requestInit :: ERR :: $errMsg")
@@ -492,9 +494,9 @@ class IntroActivity : Hilt_IntroActivity() {
         var deeplinkWithParams: String? = ""
         LogUtil.d("### checkDeepLink :: uri :: $uri")
         uri?.let {
-            val set: Set<String> = uri.queryParameterNames
+            val paramNames: Set<String> = uri.queryParameterNames
 
-            LogUtil.d("checkDeepLink :: set :: $set")
+            LogUtil.d("checkDeepLink :: set :: $paramNames")
 
             // Only links carrying a "url" query parameter produce a result; any other URI, or a
             // null one, yields "".
@@ -503,7 +505,7 @@ class IntroActivity : Hilt_IntroActivity() {
 
                 // Order follows queryParameterNames. For "?url=/a&b=1" this gives "/a?" then
                 // "b=1&", and the suffix below makes "/a?b=1&appinst=<deviceId>".
-                for (key in set) {
+                for (key in paramNames) {
                     LogUtil.d("name :: $key")
                     if (key.equals("url")) {
                         // The "?" is always added, since appinst always follows.

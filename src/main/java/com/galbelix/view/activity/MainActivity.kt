@@ -43,6 +43,7 @@ import com.galbelix.network.vo.Message
 import com.galbelix.network.vo.ResAppIdx
 import com.galbelix.network.vo.ResAppInfo
 import com.galbelix.network.vo.ResAppToken
+import com.galbelix.network.vo.ResBase
 import com.galbelix.view.component.AgeSignalsDialog
 import com.galbelix.view.component.WebViewBase
 import com.galbelix.view.viewmodel.MainViewModel
@@ -110,7 +111,7 @@ class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 		})
 
 		// inject JS
-		binding.webview.addJavascriptInterface(jsBridge, "toomicsGlobal")
+		binding.webview.addJavascriptInterface(jsBridge, WebviewBaseActivity.JS_INTERFACE)
 
 		val extraUrl = context.getString(R.string.extra_url)
 		currentLanguage = extraUrl
@@ -234,27 +235,27 @@ class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 				return@launch
 			}
 
-			val domain = ageSignalsChecker.check(this@MainActivity)
+			val ageSignals = ageSignalsChecker.check(this@MainActivity)
 
 			LogUtil.d(
 				"""
                     [AgeSignals]
-                    category=${domain.category}
-                    source=${domain.ageRangeSource}
-                    ageLower=${domain.ageLower}
-                    ageUpper=${domain.ageUpper}
+                    category=${ageSignals.category}
+                    source=${ageSignals.ageRangeSource}
+                    ageLower=${ageSignals.ageLower}
+                    ageUpper=${ageSignals.ageUpper}
                 """.trimIndent()
 			)
 
 
-			when (val category = domain.category) {
+			when (val category = ageSignals.category) {
 				AgeCategory.AdultVerified -> {
-					viewModel.ageCheck(domain)
+					viewModel.ageCheck(ageSignals)
 				}
 
 				is AgeCategory.SupervisedMinor -> {
 					if (category.approvalStatus == ApprovalStatus.NORMAL) {
-						viewModel.ageCheck(domain)
+						viewModel.ageCheck(ageSignals)
 					} else {
 						showDeniedDialog()
 					}
@@ -418,7 +419,7 @@ class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 
 	fun loadWebview(url: String, originalUrl: String?) {
 		LogUtil.e("loadWebview :: url :: $url | originalUrl :: $originalUrl ")
-		loadedUrl = url.toString()
+		loadedUrl = url
 		loadWebView(binding.webview, url, originalUrl)
 	}
 
@@ -601,19 +602,17 @@ class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 	}
 
 	override fun showDialogFavoriteNoti() {
-		val notiPermission = checkNotiPermission()
-
-		if (notiPermission) {
+		if (checkNotiPermission()) {
 			LogUtil.e("### showDialogFavoriteNoti :: { DEVICE  } Notification permission is ⭕ GRANTED ⭕")
 
 			if (appPref.appNotiEventRecommend != "Y") {
-				val ynDate = appPref.latestDateFavoriteNotiApp
-				if (ynDate != null && (ynDate.isEmpty() || Util.getElapsedDays(ynDate) > EXPIRED_TIME)) {
+				val lastDismissedDate = appPref.latestDateFavoriteNotiApp
+				if (lastDismissedDate != null && (lastDismissedDate.isEmpty() || Util.getElapsedDays(lastDismissedDate) > EXPIRED_TIME)) {
 					val message =
 						context.getString(R.string.permission_msgNotiForFavorite, context.getString(R.string.permission_msgON))
-					val orgWord = context.getString(R.string.permission_msgON)
+					val highlightWord = context.getString(R.string.permission_msgON)
 					val coloredMessage =
-						Util.setStringColor(message, orgWord, ContextCompat.getColor(context, R.color.color_permission_on), true)
+						Util.setStringColor(message, highlightWord, ContextCompat.getColor(context, R.color.color_permission_on), true)
 
 					makeMessageDialog(
 						"",
@@ -644,13 +643,13 @@ class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 		} else {
 			LogUtil.d("### showDialogFavoriteNoti :: { DEVICE } Notification permission is ❌ NOT GRANTED ❌ ###")
 
-			val ynDate = appPref.latestDateFavoriteNotiDevice
-			if (ynDate != null && (ynDate.isEmpty() || Util.getElapsedDays(ynDate) > EXPIRED_TIME)) {
+			val lastDismissedDate = appPref.latestDateFavoriteNotiDevice
+			if (lastDismissedDate != null && (lastDismissedDate.isEmpty() || Util.getElapsedDays(lastDismissedDate) > EXPIRED_TIME)) {
 				val message =
 					context.getString(R.string.permission_msgNotiForFavorite, context.getString(R.string.permission_msgON))
-				val orgWord = context.getString(R.string.permission_msgON)
+				val highlightWord = context.getString(R.string.permission_msgON)
 				val coloredMessage =
-					Util.setStringColor(message, orgWord, ContextCompat.getColor(context, R.color.color_permission_on), true)
+					Util.setStringColor(message, highlightWord, ContextCompat.getColor(context, R.color.color_permission_on), true)
 
 				makeMessageDialog(
 					"",
@@ -694,7 +693,7 @@ class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 				RetrofitBuilderGlobal(context).apiService.requestTryLogin(appToken, currentWebviewUrl)?.enqueue(object : Callback<ResAppToken> {
 					override fun onResponse(call: Call<ResAppToken>, response: Response<ResAppToken>) {
 						val res = response.body()
-						if (res != null && res.resultCode == "0000") {
+						if (res != null && res.resultCode == ResBase.SUCCESS) {
 							LogUtil.d("tryLogin :: requestTryLogin :: onResponse :: SUCCESS")
 							LogUtil.e("tryLogin :: RECEIVED ::: appToken :: ${res.token}")
 

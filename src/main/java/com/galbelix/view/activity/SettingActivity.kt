@@ -153,13 +153,13 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             is Button -> {
                 when (view.id) {
                     R.id.btn_open_device_setting -> {
-                        val intent: Intent = Intent()
+                        val notiSettingsIntent: Intent = Intent()
                         // Opens this app's page in the system notification settings, where the
                         // user can grant the permission.
-                        intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
-                        intent.putExtra("android.provider.extra.APP_PACKAGE", packageName)
+                        notiSettingsIntent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
+                        notiSettingsIntent.putExtra("android.provider.extra.APP_PACKAGE", packageName)
 
-                        startActivity(intent)
+                        startActivity(notiSettingsIntent)
                     }
                 }
             }

@@ -235,7 +235,7 @@ class ViewerActivity: Hilt_ViewerActivity(),
 
         // Web View init
         binding.webview.setListener(this)
-        binding.webview.addJavascriptInterface(mJsBridge,"toomicsGlobal")
+        binding.webview.addJavascriptInterface(mJsBridge, WebviewBaseActivity.JS_INTERFACE)
 
         // The launcher has to be registered during onCreate, before the activity is started, so
         // that consumeInAppPurchase can launch it later.
@@ -346,7 +346,7 @@ class ViewerActivity: Hilt_ViewerActivity(),
         // Links on the app domain are cancelled here (true) and loaded through the view model with
         // the original URL. Any other URL returns false and loads in the WebView as usual.
         if( url != null && url.startsWith(AppController.getGlobalApplication().domain) ) {
-            viewModel.setDetailUrl(url.toString(), originalUrl ?: "")
+            viewModel.setDetailUrl(url, originalUrl ?: "")
             return true
         }
         return false
@@ -502,9 +502,9 @@ class ViewerActivity: Hilt_ViewerActivity(),
     }
 
     override fun viewerToolbar( dataInfo: Bundle? ) {
-        var visible = dataInfo?.getString(EXTRA_TOP_BOTTOM_BAR, "") ?: ""
+        var barControl = dataInfo?.getString(EXTRA_TOP_BOTTOM_BAR, "") ?: ""
         // Only "on" or "off" (any case) change the bars, and every other value is ignored.
-        if( visible.equals("on", ignoreCase = true) ) controlTopBottomBar(true)
-        else if( visible.equals("off", ignoreCase = true) ) controlTopBottomBar(false)
+        if( barControl.equals("on", ignoreCase = true) ) controlTopBottomBar(true)
+        else if( barControl.equals("off", ignoreCase = true) ) controlTopBottomBar(false)
     }
 }

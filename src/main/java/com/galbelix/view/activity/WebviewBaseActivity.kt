@@ -22,6 +22,7 @@ import com.galbelix.AppController
 import com.galbelix.R
 import com.galbelix.common.LogUtil
 import com.galbelix.common.Util
+import com.galbelix.helper.JSBridge
 import com.galbelix.helper.JSHandler
 import com.galbelix.view.component.WebViewBase
 import com.linecorp.linesdk.Scope
@@ -69,7 +70,7 @@ open class WebviewBaseActivity : Hilt_WebviewBaseActivity() {
     fun handleMessage(msg: Message) {
         if (findViewById<WebView>(R.id.webview)?.url?.startsWith(AppController.globalApplication.domain) != true) return
         when (msg.what) {
-            100 -> {
+            JSBridge.JS_GOOGLE_SIGN_IN -> {
                 LogUtil.w("JSBridge :: JS_GOOGLE_SIGN_IN")
                 LogUtil.d("## googleLogin ##")
                 // This flag is set before every provider's sign-in starts (Google, Twitter,
@@ -80,11 +81,11 @@ open class WebviewBaseActivity : Hilt_WebviewBaseActivity() {
                     GoogleSignInResultHandler(this, 1),
                 )
             }
-            101 -> {
+            JSBridge.JS_GOOGLE_SIGN_OUT -> {
                 LogUtil.w("JSBridge :: JS_GOOGLE_SIGN_OUT")
                 signOutGoogle()
             }
-            200 -> { /*로그인*/
+            JSBridge.JS_TWITTER_SIGN_IN -> { /*로그인*/
                 LogUtil.w("JSBridge :: JS_TWITTER_SIGN_IN ")
                 LogUtil.i("## signInTwitter ## ")
                 isSnsSignInInProgress = true
@@ -94,12 +95,12 @@ open class WebviewBaseActivity : Hilt_WebviewBaseActivity() {
                         TwitterSignInListener(this, 0)
                     )
             }
-            201 -> { /*언링크*/
+            JSBridge.JS_TWITTER_SIGN_OUT -> { /*언링크*/
                 LogUtil.w("JSBridge :: JS_TWITTER_SIGN_OUT ")
                 LogUtil.i("## signOutTwitter ##")
                 lazyFirebaseAuth.value.signOut()
             }
-            202 -> {
+            JSBridge.JS_FACEBOOK_SIGN_IN -> {
                 LogUtil.w("JSBridge :: JS_FACEBOOK_SIGN_IN ")
                 isSnsSignInInProgress = true
                 LogUtil.i("## signInFacebook ##")
@@ -112,7 +113,7 @@ open class WebviewBaseActivity : Hilt_WebviewBaseActivity() {
                 LoginManager.getInstance()
                     .registerCallback(facebookCallbackManager.value, FacebookSignInCallback(this))
             }
-            203 -> {
+            JSBridge.JS_FACEBOOK_SIGN_OUT -> {
                 LogUtil.w("JSBridge :: JS_FACEBOOK_SIGN_OUT ")
                 LogUtil.i("## signOutFacebook ##")
                 // A DELETE on /me/permissions revokes the app's Graph API permissions for the
@@ -125,14 +126,14 @@ open class WebviewBaseActivity : Hilt_WebviewBaseActivity() {
                     GraphResponseCallback(1)
                 ).executeAsync()
             }
-            204 -> {
+            JSBridge.JS_LINE_SIGN_IN -> {
                 LogUtil.w("JSBridge :: JS_LINE_SIGN_IN ")
                 isSnsSignInInProgress = true
                 LogUtil.i("## signInLine ##")
                 // If building or launching the Line login intent throws, the error is only logged
                 // and no sign-in starts.
                 try {
-                    val launch = LineLoginApi.getLoginIntent(
+                    val loginIntent = LineLoginApi.getLoginIntent(
                         this,
                         getString(R.string.line_channel_id),
                         LineAuthenticationParams.Builder()
@@ -146,12 +147,12 @@ open class WebviewBaseActivity : Hilt_WebviewBaseActivity() {
                             .build()
                     )
                     // The Line login result arrives through this launcher's result callback.
-                    signInLineLauncher.launch(launch)
+                    signInLineLauncher.launch(loginIntent)
                 } catch (e: Exception) {
                     LogUtil.e("signInLine :: Exception :: ${e.message}")
                 }
             }
-            205 -> {
+            JSBridge.JS_LINE_SIGN_OUT -> {
                 LogUtil.w("JSBridge :: JS_LINE_SIGN_OUT ")
                 // logout runs on the IO dispatcher so it stays off the main thread. lifecycleScope
                 // cancels it if the activity is destroyed first.
@@ -163,76 +164,76 @@ open class WebviewBaseActivity : Hilt_WebviewBaseActivity() {
                     lineApiClient.logout()
                 }
             }
-            304 -> {
+            JSBridge.JS_KAKAO_SIGN_IN -> {
                 LogUtil.w("JSBridge :: JS_KAKAO_SIGN_IN ")
                 signInKakao()
             }
-            305 -> {
+            JSBridge.JS_KAKAO_SIGN_OUT -> {
                 LogUtil.w("JSBridge :: JS_KAKAO_SIGN_OUT ")
                 signOutKakao()
             }
-            404 -> {
+            JSBridge.JS_NAVER_SIGN_IN -> {
                 LogUtil.w("JSBridge :: JS_NAVER_SIGN_IN ")
                 signInNaver()
             }
-            405 -> {
+            JSBridge.JS_NAVER_SIGN_OUT -> {
                 LogUtil.w("JSBridge :: JS_NAVER_SIGN_OUT ")
                 signOutNaver()
             }
-            107 -> {
+            JSBridge.JS_OPEN_BROWSER -> {
                 LogUtil.w("handleMessage :: JS_OPEN_BROWSER")
                 openBrowser(msg.data)
             }
-            108 -> {
+            JSBridge.JS_TRY_LOGIN -> {
                 LogUtil.w("handleMessage :: JS_TRY_LOGIN")
                 tryLogin(msg.data)
             }
-            109 -> {
+            JSBridge.JS_OPEN_VIEWER -> {
                 LogUtil.w("handleMessage :: JS_OPEN_VIEWER")
                 openViewer(msg.data)
             }
-            110 -> {
+            JSBridge.JS_CLOSE_VIEWER -> {
                 LogUtil.w("handleMessage :: JS_CLOSE_VIEWER")
                 closeViewer(msg.data)
             }
-            111 -> {
+            JSBridge.JS_SET_VIEWER -> {
                 LogUtil.w("handleMessage :: JS_SET_VIEWER")
                 setViewer(msg.data)
             }
             // This code is only logged. No action follows.
-            112 -> {
+            JSBridge.JS_TOUCH_VIEWER -> {
                 LogUtil.w("handleMessage :: JS_TOUCH_VIEWER")
             }
-            113 -> {
+            JSBridge.JS_OPEN_WEBVIEW -> {
                 LogUtil.w("handleMessage :: JS_OPEN_WEBVIEW")
                 openNewWebview(msg.data)
             }
-            114 -> {
+            JSBridge.JS_GET_APP_INFO -> {
                 LogUtil.w("handleMessage :: JS_GET_APP_INFO")
                 getAppInfo()
             }
-            115 -> {
+            JSBridge.JS_FORCE_CLOSE -> {
                 LogUtil.w("handleMessage :: JS_FORCE_CLOSE")
                 forceClose()
             }
-            116 -> {
+            JSBridge.JS_MENU_BAR_UP -> {
                 LogUtil.w("handleMessage :: JS_MENU_BAR_UP")
                 menuBarUp()
             }
-            117 -> {
+            JSBridge.JS_MENU_BAR_DOWN -> {
                 LogUtil.w("handleMessage :: JS_MENU_BAR_DOWN")
                 menuBarDown()
             }
-            118 -> {
+            JSBridge.JS_INAPP_PURCHASE_CONSUME -> {
                 LogUtil.w("JSBridge.JS_INAPP_PURCHASE_CONSUME")
                 consumeInAppPurchase(msg.data)
             }
-            119 -> {
+            JSBridge.JS_OPEN_SETTING -> {
                 LogUtil.w("handleMessage :: JS_OPEN_SETTING")
                 LogUtil.d("openSetting")
                 startActivity(Intent(this, SettingActivity::class.java))
             }
-            120 -> {
+            JSBridge.JS_STORE_REVIEW -> {
                 LogUtil.w("handleMessage :: JS_STORE_REVIEW")
                 val reviewManager = ReviewManagerFactory.create(this)
                 // requestReviewFlow completes asynchronously. The finished task goes to
@@ -240,35 +241,35 @@ open class WebviewBaseActivity : Hilt_WebviewBaseActivity() {
                 val request = reviewManager.requestReviewFlow()
                 request.addOnCompleteListener(CallbackDispatcher(reviewManager, this))
             }
-            121 -> {
+            JSBridge.JS_VIEWER_TOOLBAR -> {
                 LogUtil.d("handleMessage :: JS_VIEWER_TOOLBAR")
                 viewerToolbar(msg.data)
             }
-            122 -> {
+            JSBridge.JS_VIEWER_TOOLTIP -> {
                 LogUtil.d("handleMessage :: JS_VIEWER_TOOLTIP")
                 viewerTooltip()
             }
-            123 -> {
+            JSBridge.JS_OPEN_GA4_CONSENT -> {
                 LogUtil.d("handleMessage :: JS_OPEN_GA4_CONSENT")
                 openGa4Consent()
             }
-            124 -> {
+            JSBridge.JS_FAVORITE_ON -> {
                 LogUtil.d("handleMessage :: JS_FAVORITE_ON")
                 showDialogFavoriteNoti()
             }
-            125 -> {
+            JSBridge.JS_CS_SUBMIT -> {
                 LogUtil.d("handleMessage :: JS_CS_SUBMIT")
                 showDialogCSNoti()
             }
-            126 -> {
+            JSBridge.JS_SHARING_CONTENT -> {
                 LogUtil.d("handleMessage :: JS_SHARING_CONTENT")
                 shareContent(msg.data)
             }
-            104 -> {
+            JSBridge.JS_USER_STATUS_LOGIN -> {
                 LogUtil.w("JSBridge :: JS_USER_STATUS_LOGIN")
                 updateUserStatus(msg.data)
             }
-            105 -> {
+            JSBridge.JS_USER_STATUS_LOGOUT -> {
                 LogUtil.w("JSBridge :: JS_USER_STATUS_LOGOUT")
                 // A null bundle marks the logout case for updateUserStatus.
                 updateUserStatus(null)
@@ -287,25 +288,25 @@ open class WebviewBaseActivity : Hilt_WebviewBaseActivity() {
 
         // Route the URL to the host that matches its language code; "au" keeps the last code.
         if (webviewUrl.contains("comics.example/")) {
-            val outerFirst: List<String> = webviewUrl.split("comics.example/")
-            val domain = outerFirst[0]
-            if (outerFirst[1].isNotEmpty()) {
-                val lanCodeTemp = outerFirst[1].substring(0, 2)
+            val urlParts: List<String> = webviewUrl.split("comics.example/")
+            val domain = urlParts[0]
+            if (urlParts[1].isNotEmpty()) {
+                val urlLanCode = urlParts[1].substring(0, 2)
 
                 // An "au" prefix keeps the code from an earlier call. If no code has been seen
                 // yet, lanCode stays "" and the URL takes the global branch.
-                lanCode = if (lanCodeTemp == "au") {
+                lanCode = if (urlLanCode == "au") {
                     lanCode
-                } else lanCodeTemp
+                } else urlLanCode
 
                 LogUtil.e("domain :: $domain | lanCode :: $lanCode")
                 if (lanCode == "kr") {
                     if (!domain.contains("www")) {
-                        webviewUrl = "https://www.comics.example/" + outerFirst[1]
+                        webviewUrl = "https://www.comics.example/" + urlParts[1]
                         LogUtil.e("## Before loadUrl :: KR :: webviewUrl :: $webviewUrl")
                     }
                 } else if (!domain.contains("global")) {
-                    webviewUrl = "https://global.comics.example/" + outerFirst[1]
+                    webviewUrl = "https://global.comics.example/" + urlParts[1]
                     LogUtil.e("## Before loadUrl :: Global :: webviewUrl :: $webviewUrl")
                 }
                 LogUtil.e("## Before loadUrl :: domainCompleted :: $webviewUrl")

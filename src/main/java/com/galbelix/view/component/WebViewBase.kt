@@ -94,15 +94,15 @@ class WebViewBase @JvmOverloads constructor(
       // A missing or earlier "Mobile" makes substring throw, and a non-numeric version throws
       // NumberFormatException; either way the agent keeps its original Chrome part.
       try {
-        val before = originAgent.substring(startIndex, originAgent.indexOf("Mobile"))
-        LogUtil.e("initView :: before :: $before")
+        val chromePart = originAgent.substring(startIndex, originAgent.indexOf("Mobile"))
+        LogUtil.e("initView :: before :: $chromePart")
 
-        val verstr = before.substring(before.indexOf("/") + 1, before.indexOf("."))
+        val verstr = chromePart.substring(chromePart.indexOf("/") + 1, chromePart.indexOf("."))
         LogUtil.e("initView :: verStr :: $verstr")
         val ver = Integer.parseInt(verstr)
         if (ver < 70) {
 
-          userAgent = originAgent.replace(before, "Chrome/70.0.3538.110 ")
+          userAgent = originAgent.replace(chromePart, "Chrome/70.0.3538.110 ")
           LogUtil.e("######## originAgent :: originAgent :: $userAgent")
         }
       } catch (e: Exception) {
@@ -131,14 +131,14 @@ class WebViewBase @JvmOverloads constructor(
         LogUtil.i("## shouldOverrideUrlLoading")
         // With no listener every navigation is consumed; otherwise the listener's return value
         // decides.
-        var rst = true
+        var shouldOverride = true
         listener?.let {
           // A null request gives the text "null" here.
           val url = request?.url.toString()
           LogUtil.e("shouldOverrideUrlLoading :: url :: $url")
-          rst = it.shouldOverrideUrlLoading(view, url, view?.originalUrl)
+          shouldOverride = it.shouldOverrideUrlLoading(view, url, view?.originalUrl)
         }
-        return rst
+        return shouldOverride
       }
 
       @Deprecated("Deprecated in Java")
@@ -289,10 +289,10 @@ class WebViewBase @JvmOverloads constructor(
     this.setLayerType(LAYER_TYPE_HARDWARE, null)
   }
 
-  private fun setTypedArray(a: TypedArray) {
+  private fun applyScalableAttr(typedArray: TypedArray) {
     // Index 0 is the first attribute of R.styleable.WebViewBase; false disables zoom and overview
     // mode.
-    val scalable = a.getBoolean(0, false)
+    val scalable = typedArray.getBoolean(R.styleable.WebViewBase_scalable, false)
     LogUtil.e("WebViewBase scalable :: $scalable")
 
     val webSettings = this.settings
@@ -328,14 +328,14 @@ class WebViewBase @JvmOverloads constructor(
   }
 
   fun applyAttrs(attrs: AttributeSet?, defStyle: Int = 0, defStyleRes: Int = 0) {
-    val a = context.obtainStyledAttributes(
+    val typedArray = context.obtainStyledAttributes(
       attrs,
       R.styleable.WebViewBase,
       defStyle,
       defStyleRes
     )
-    setTypedArray(a)
-    a.recycle()
+    applyScalableAttr(typedArray)
+    typedArray.recycle()
   }
 
   fun setListener(listener: IListenerWebView) {

@@ -59,9 +59,7 @@ class ViewerViewModel @Inject constructor() : ViewModel() {
 
         // Observers read by position: index 0 is url and index 1 is originalUrl, which is empty
         // when not given.
-        val array = arrayOf(url, originalUrl)
-
-        urlsSource.value = array
+        urlsSource.value = arrayOf(url, originalUrl)
     }
 
     fun setTooltipStateOn() {

@@ -210,11 +210,11 @@ object Util {
      * Any parse error is recorded in Crashlytics and turns into null, so callers cannot tell bad
      * JSON from a null input.
      */
-    fun <T: Base> jsonToObj(jsonStr: String?, obj: Class<T>?): T? {
+    fun <T: Base> jsonToObj(jsonStr: String?, clazz: Class<T>?): T? {
 
         return try {
 
-            Gson().fromJson(jsonStr, obj)
+            Gson().fromJson(jsonStr, clazz)
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
             null

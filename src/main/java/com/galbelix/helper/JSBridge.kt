@@ -305,50 +305,50 @@ class JSBridge(var mJSInterfaceHandler: JSHandler?) {
     /**
      * 웹 공통 스크립트
      */
-    fun notiViewerPrev(v: WebView) {
+    fun notiViewerPrev(webView: WebView) {
         LogUtil.d("app > Web :::: notiViewerPrev")
         LogUtil.e("jsMethod :: javascript:apps.clickPrevBtn()")
         // An exception from loadUrl is logged here instead of propagating to the caller.
         try {
-            v.loadUrl("javascript:apps.clickPrevBtn()")
+            webView.loadUrl("javascript:apps.clickPrevBtn()")
         } catch (e: Exception) {
             LogUtil.e("Exception :: ${e.message}")
         }
     }
 
-    fun notiViewerNext(v: WebView) {
+    fun notiViewerNext(webView: WebView) {
         LogUtil.d("app > Web :::: notiViewerNext")
         LogUtil.e("jsMethod :: javascript:apps.clickNextBtn()")
         try {
-            v.loadUrl("javascript:apps.clickNextBtn()")
+            webView.loadUrl("javascript:apps.clickNextBtn()")
         } catch (e: Exception) {
             LogUtil.e("Exception :: ${e.message}")
         }
     }
 
-    fun notiToSvrGoogleSignInCompleted(v: WebView, idToken: String) {
+    fun notiToSvrGoogleSignInCompleted(webView: WebView, idToken: String) {
         LogUtil.d("notiToSvrGoogleOAuthCompleted")
         // The token is escaped into a string literal, and the log line below prints a placeholder
         // instead of it.
         val jsMethod = "javascript:apps.callSignIn('google', ${jsStringLiteral(idToken)})"
         LogUtil.e("jsMethod :: javascript:apps.callSignIn('google', ...)")
-        v.loadUrl(jsMethod)
+        webView.loadUrl(jsMethod)
     }
 
-    fun notiToSvrGoogleSignOutCompleted(v: WebView) {
+    fun notiToSvrGoogleSignOutCompleted(webView: WebView) {
         LogUtil.d("notiToSvrGoogleSignOutCompleted")
         val jsMethod = "javascript:apps.callSignOut('google')"
         LogUtil.e("jsMethod :: $jsMethod")
-        v.loadUrl(jsMethod)
+        webView.loadUrl(jsMethod)
     }
 
-    fun notiToSvrCallback(v: WebView, api: String, code: String) {
+    fun notiToSvrCallback(webView: WebView, api: String, code: String) {
         LogUtil.d("notiToSvrCallback :: api :: $api :: code :: $code")
         // Both values go through jsStringLiteral, so a quote in api or code cannot end the
         // argument early.
         val jsMethod = "javascript:apps.callback(${jsStringLiteral(api)}, ${jsStringLiteral(code)})"
         LogUtil.e("jsMethod :: $jsMethod")
-        v.loadUrl(jsMethod)
+        webView.loadUrl(jsMethod)
     }
 
     private fun jsStringLiteral(value: String): String {

@@ -28,14 +28,14 @@ class PurchaseResultHandler(
     private val type: Int = typeOfContext
 
 
-    override fun invoke(itemList: Any) {
+    override fun invoke(value: Any) {
         when (type) {
             0 -> {
                 // Unchecked cast: a wrong argument type throws ClassCastException here.
-                itemList as ResInAppInfo
+                value as ResInAppInfo
 
-                val queryProductDetailsParams: ArrayList<QueryProductDetailsParams.Product> = ArrayList()
-                val coinData = itemList.coinData
+                val productList: ArrayList<QueryProductDetailsParams.Product> = ArrayList()
+                val coinData = value.coinData
                 // Null coinData launches no query. An empty list still launches one with no
                 // products.
                 if (coinData != null) {
@@ -47,20 +47,20 @@ class PurchaseResultHandler(
                             .setProductId(item.productId)
                             .setProductType(BillingClient.ProductType.INAPP)
                             .build()
-                        queryProductDetailsParams.add(product)
+                        productList.add(product)
                     }
                     // Launched in the activity's lifecycle scope, so it is cancelled when the
                     // activity is destroyed.
                     activity.lifecycleScope.launch {
-                        activity.handleProductIdsCoroutine(activity, queryProductDetailsParams)
+                        activity.handleProductIdsCoroutine(activity, productList)
                     }
                 }
             }
 
             else -> {
                 //Handler when Purchase Listener is called
-                itemList as List<Purchase>
-                itemList.let { purchases ->
+                value as List<Purchase>
+                value.let { purchases ->
                     LogUtil.e("[SUCCESS] purchaseUpdateLiveData :: purchases size :: ${purchases.size}")
                     if (purchases.isNotEmpty()) {
                         for (purchase in purchases) {
@@ -78,14 +78,14 @@ class PurchaseResultHandler(
                                     // both.
                                     if (activity.appPref.orderNum?.isNotEmpty() == true) {
                                         // complete status here
-                                        val gson = Gson().fromJson(purchase.originalJson, PurchaseSub::class.java)
+                                        val purchaseSub = Gson().fromJson(purchase.originalJson, PurchaseSub::class.java)
                                         // The Play purchase JSON is parsed into PurchaseSub and
                                         // given the stored order and user identifiers before being
                                         // sent.
-                                        gson.orderNum = activity.appPref.orderNum
-                                        gson.userIdx = activity.appPref.userIdx
-                                        gson.webUserIdx = activity.appPref.webUserIdx
-                                        activity.viewModel.requestCompletedToServer(activity.apiService, gson)
+                                        purchaseSub.orderNum = activity.appPref.orderNum
+                                        purchaseSub.userIdx = activity.appPref.userIdx
+                                        purchaseSub.webUserIdx = activity.appPref.webUserIdx
+                                        activity.viewModel.requestCompletedToServer(activity.apiService, purchaseSub)
 
                                         val selectedCurrencyCode = activity.appPref.selectedCurrencyCode
                                         val selectedPrice = activity.appPref.selectedPrice
@@ -94,9 +94,9 @@ class PurchaseResultHandler(
 
                                         // Purchase event parameters
                                         val params = Bundle()
-                                        params.putString(AppEventsConstants.EVENT_PARAM_CONTENT, "{user_idx:${activity.appPref.userIdx}, purchaseTime: ${gson.purchaseTime}, purchaseToken: ${gson.purchaseToken}, price: $selectedPrice, selectedCurrencyCode: $selectedCurrencyCode}")
-                                        params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, gson.productId)
-                                        params.putString(AppEventsConstants.EVENT_PARAM_ORDER_ID, gson.orderId)
+                                        params.putString(AppEventsConstants.EVENT_PARAM_CONTENT, "{user_idx:${activity.appPref.userIdx}, purchaseTime: ${purchaseSub.purchaseTime}, purchaseToken: ${purchaseSub.purchaseToken}, price: $selectedPrice, selectedCurrencyCode: $selectedCurrencyCode}")
+                                        params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, purchaseSub.productId)
+                                        params.putString(AppEventsConstants.EVENT_PARAM_ORDER_ID, purchaseSub.orderId)
 
                                         // Parsed from its string form, so the stored price must be
                                         // a plain decimal number or NumberFormatException is
@@ -106,7 +106,7 @@ class PurchaseResultHandler(
                                         // A missing or unknown currency code falls back to the
                                         // default locale's currency. Currency.getInstance(Locale)
                                         // throws for locales without a supported country.
-                                        val currencyCode = if (selectedCurrencyCode.isNullOrEmpty()) {
+                                        val currency = if (selectedCurrencyCode.isNullOrEmpty()) {
                                             Currency.getInstance(Locale.getDefault())
                                         } else {
                                             try {
@@ -117,10 +117,10 @@ class PurchaseResultHandler(
                                         }
                                         // Stored as a Crashlytics key so crash reports show which
                                         // currency was used.
-                                        FirebaseCrashlytics.getInstance().setCustomKey("currencyCode", currencyCode.toString())
+                                        FirebaseCrashlytics.getInstance().setCustomKey("currencyCode", currency.toString())
 
-                                        LogUtil.d("logToEventTracker :: priceBigDecimal :: $priceBigDecimal, currencyCode :: $currencyCode, params :: $params")
-                                        activity.analyticsEventLogger.logFacebookPurchase(priceBigDecimal, currencyCode, params)
+                                        LogUtil.d("logToEventTracker :: priceBigDecimal :: $priceBigDecimal, currencyCode :: $currency, params :: $params")
+                                        activity.analyticsEventLogger.logFacebookPurchase(priceBigDecimal, currency, params)
 
                                     }
                                 }

@@ -80,7 +80,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("push_setting")
-    fun requestSetting(@Field("setting") set: String?): Call<ResSetting>
+    fun requestSetting(@Field("setting") setting: String?): Call<ResSetting>
 
     @FormUrlEncoded
     @POST("get_pay_info")

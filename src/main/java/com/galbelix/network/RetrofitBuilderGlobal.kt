@@ -44,13 +44,13 @@ class RetrofitBuilderGlobal(context: Context) {
         val client = clientBuilder.addInterceptor(interceptor).build()
 
         // Date fields in responses must match this pattern, or deserialization fails.
-        val gsonBuilder = GsonBuilder()
+        val gson = GsonBuilder()
             .setDateFormat("yyyy-MM-dd HH:mm:ss")
             .create()
 
         val retrofit = Retrofit.Builder()
             .baseUrl(apiUrl)
-            .addConverterFactory(GsonConverterFactory.create(gsonBuilder))
+            .addConverterFactory(GsonConverterFactory.create(gson))
             .client(client)
             .build()
 

@@ -11,7 +11,7 @@ class UserAgentInterceptor: Interceptor {
     /**
      * Built once per instance, so later agent or version changes are not picked up.
      */
-    private val userAgent = ErrorLogger.joinUrl(AppController.globalApplication.agent.trim().toString(), AppController.globalApplication.appVer)
+    private val userAgent = ErrorLogger.joinUrl(AppController.globalApplication.agent.trim(), AppController.globalApplication.appVer)
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()

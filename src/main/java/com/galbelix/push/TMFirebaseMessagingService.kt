@@ -16,6 +16,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.galbelix.AppController
 import com.galbelix.R
 import com.galbelix.common.AppPreferences
+import com.galbelix.common.Const
 import com.galbelix.common.LogUtil
 import com.galbelix.common.Util
 import com.galbelix.network.RetrofitBuilderGlobal
@@ -91,25 +92,25 @@ class TMFirebaseMessagingService : Hilt_TMFirebaseMessagingService() {
                 )
             // On Android 8+, nothing is shown unless a channel with this id exists.
             val channelId = "CHANNEL_GLOBAL_GALBELIX"
-            val mBuilder =
+            val builder =
                 NotificationCompat.Builder(this.applicationContext, channelId)
             val color: Int = Util.getColor(
                 this.applicationContext,
                 R.color.colorPrimary
             )
-            mBuilder.setColor(color)
-            mBuilder.setSmallIcon(R.drawable.ic_noti)
-            mBuilder.setContentTitle(pushTitle)
-            mBuilder.setContentText(pushContent).setTicker(pushContent)
-            mBuilder.setAutoCancel(true)
+            builder.setColor(color)
+            builder.setSmallIcon(R.drawable.ic_noti)
+            builder.setContentTitle(pushTitle)
+            builder.setContentText(pushContent).setTicker(pushContent)
+            builder.setAutoCancel(true)
 
 
             // Below Android 8 this sets heads-up behaviour. From Android 8 on, the channel
             // importance decides it instead.
-            mBuilder.priority = Notification.PRIORITY_HIGH
-            mBuilder.setCategory(Notification.CATEGORY_RECOMMENDATION)
-            mBuilder.setContentIntent(resultPendingIntent)
-            mBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+            builder.priority = Notification.PRIORITY_HIGH
+            builder.setCategory(Notification.CATEGORY_RECOMMENDATION)
+            builder.setContentIntent(resultPendingIntent)
+            builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 
             if (pushImage?.isNotEmpty() == true) {
                 var bitmap: Bitmap? = null
@@ -125,27 +126,27 @@ class TMFirebaseMessagingService : Hilt_TMFirebaseMessagingService() {
                 }
                 var style: NotificationCompat.BigPictureStyle
                 if (bitmap != null) {
-                    mBuilder.setLargeIcon(bitmap)
+                    builder.setLargeIcon(bitmap)
                     style = NotificationCompat.BigPictureStyle()
                         .setSummaryText(pushContent)
                         .bigPicture(bitmap)
                         .bigLargeIcon(null as Bitmap?)
-                    mBuilder.setStyle(style)
+                    builder.setStyle(style)
                 } else {
-                    mBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(pushContent))
+                    builder.setStyle(NotificationCompat.BigTextStyle().bigText(pushContent))
                 }
             } else {
-                mBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(pushContent))
+                builder.setStyle(NotificationCompat.BigTextStyle().bigText(pushContent))
             }
-            val mNotificationManager =
+            val notificationManager =
                 getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // The notification id is fixed, so each push replaces the one still shown.
-            mNotificationManager.notify(111, mBuilder.build())
+            notificationManager.notify(111, builder.build())
             LogUtil.e("sendNotification :: messageId :: $messageId | label :: $pushLabel")
             // Two status reports are sent in sequence, with "2" and then "1". Both use the same
             // "label" value and message id. Results are only logged and nothing is retried.
             RetrofitBuilderGlobal(this.applicationContext).apiService
-                .requestNotifyMessageStatus(pushLabel, "2", messageId)
+                .requestNotifyMessageStatus(pushLabel, Const.PUSH_STATUS_DISPLAYED, messageId)
                 ?.enqueue(object : Callback<ResBase> {
                     override fun onFailure(call: Call<ResBase>, t: Throwable) {
                         LogUtil.e(
@@ -159,7 +160,7 @@ class TMFirebaseMessagingService : Hilt_TMFirebaseMessagingService() {
                     ) {
                         val responseBody = response.body()
                         // A null body (HTTP error) also counts as an error.
-                        if (responseBody?.resultCode == "0000") {
+                        if (responseBody?.resultCode == ResBase.SUCCESS) {
                             LogUtil.e("requestNotifyMessageStatus :: SUCCESS ")
                         } else {
                             LogUtil.e("requestNotifyMessageStatus :: ERROR :: ")
@@ -167,7 +168,7 @@ class TMFirebaseMessagingService : Hilt_TMFirebaseMessagingService() {
                     }
                 })
             RetrofitBuilderGlobal(this.applicationContext).apiService
-                .requestNotifyMessageStatus(label, "1", messageId)
+                .requestNotifyMessageStatus(label, Const.PUSH_STATUS_RECEIVED, messageId)
                 ?.enqueue(object : Callback<ResBase> {
                     override fun onFailure(call: Call<ResBase>, t: Throwable) {
                         LogUtil.e(
@@ -180,7 +181,7 @@ class TMFirebaseMessagingService : Hilt_TMFirebaseMessagingService() {
                         response: Response<ResBase>
                     ) {
                         val responseBody = response.body()
-                        if (responseBody?.resultCode == "0000") {
+                        if (responseBody?.resultCode == ResBase.SUCCESS) {
                             LogUtil.e("requestNotifyMessageStatus :: SUCCESS ")
                         } else {
                             LogUtil.e("requestNotifyMessageStatus :: ERROR :: ")

@@ -293,10 +293,10 @@ class PurchaseViewModel @Inject constructor(
     }
 
     // 구글에서 제공하는 인 앱 상품 및 구독 상품에 대한 세부 정보를 쿼리한다
-    suspend fun requestQueryProductDetails(productIds: List<QueryProductDetailsParams.Product>) {
-        LogUtil.e("## requestQueryProductDetails ## :: productIds :: $productIds")
+    suspend fun requestQueryProductDetails(products: List<QueryProductDetailsParams.Product>) {
+        LogUtil.e("## requestQueryProductDetails ## :: productIds :: $products")
 
-        val params = QueryProductDetailsParams.newBuilder().setProductList(productIds)
+        val params = QueryProductDetailsParams.newBuilder().setProductList(products)
 
         // leverage queryProductDetails Kotlin extension function
         val productDetailsResult = withContext(Dispatchers.IO) {

@@ -12,11 +12,11 @@ class ResAppInfo(context: Context) {
     /**
      * JSON keys, matching the query parameter names sent by CommonRequestInterceptor.
      */
-    private val mDeviceId = "device_id"
-    private val mModel = "model"
-    private val mTimeZone = "timezone"
-    private val mAppVer = "app_ver"
-    private val mOsVer = "os_ver"
+    private val keyDeviceId = "device_id"
+    private val keyModel = "model"
+    private val keyTimeZone = "timezone"
+    private val keyAppVer = "app_ver"
+    private val keyOsVer = "os_ver"
 
     val appPref = AppPreferences(context)
 
@@ -27,11 +27,11 @@ class ResAppInfo(context: Context) {
         val jsonObj = JSONObject()
 
         try {
-            jsonObj.put(mDeviceId, appPref.deviceId)
-            jsonObj.put(mModel, appPref.deviceModel)
-            jsonObj.put(mTimeZone, AppController.globalApplication.timeZone)
-            jsonObj.put(mAppVer, AppController.globalApplication.appVer)
-            jsonObj.put(mOsVer, AppController.globalApplication.deviceOsVer)
+            jsonObj.put(keyDeviceId, appPref.deviceId)
+            jsonObj.put(keyModel, appPref.deviceModel)
+            jsonObj.put(keyTimeZone, AppController.globalApplication.timeZone)
+            jsonObj.put(keyAppVer, AppController.globalApplication.appVer)
+            jsonObj.put(keyOsVer, AppController.globalApplication.deviceOsVer)
 
             return jsonObj.toString()
         } catch (ex: Exception) {

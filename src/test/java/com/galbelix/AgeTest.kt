@@ -40,7 +40,7 @@ class AgeTest {
     /** Lets answers that may still come in arrive (for checks that nothing happened). */
     private fun settle() = repeat(25) { idle(); Thread.sleep(20) }
 
-    // J87: an adult is reported with the device's fields; only the answer "201" marks the device
+    // An adult is reported with the device's fields; only the answer "201" marks the device
     // verified, and a verified device skips the check (a denied answer would show the dialog).
     @Test
     fun adultIsReportedAndVerifiedSkipsTheCheck() {
@@ -63,7 +63,7 @@ class AgeTest {
         assertEquals(2, reports().size)
     }
 
-    // J87: an approved supervised user is reported with the range, approval date and install id;
+    // An approved supervised user is reported with the range, approval date and install id;
     // a declared range, an unknown one and Play's error here (REAL) report nothing and show nothing.
     @Test
     fun approvedSupervisedIsReportedDeclaredAndUnknownAreNot() {
@@ -79,7 +79,7 @@ class AgeTest {
         )
     }
 
-    // J88: a declined or pending approval shows the access-denied dialog, once also when the screen
+    // A declined or pending approval shows the access-denied dialog, once also when the screen
     // is re-created (and checks again) while it shows; OK finishes the app's screens, and nothing
     // is reported.
     @Test

@@ -36,7 +36,7 @@ class AnalyticsTest {
     @Before
     fun setUp() { consent.clear(); facebook.clear() }
 
-    // J89: a run from a deferred app link hands the same event to Facebook and to the server log.
+    // A run from a deferred app link hands the same event to Facebook and to the server log.
     @Test
     fun deferredLinkRunIsLoggedToFacebookAndTheServer() {
         startMain(Intent().putExtra("start_scheme", true).putExtra("deferred_deep_link", true)
@@ -48,14 +48,14 @@ class AnalyticsTest {
             standIn.api.last("log")!!.params().filterKeys { it in setOf("event", "osType", "osItem") })
     }
 
-    // J89: closing the consent banner grants Firebase all four consent types.
+    // Closing the consent banner grants Firebase all four consent types.
     @Test
     fun closingTheConsentBannerGrantsAnalyticsConsent() {
         startMain().v(R.id.btn_close_consent).performClick()
         assertEquals(ConsentType.values().associateWith { GRANTED }, consent)
     }
 
-    // J89: FacebookEventLogger (nothing calls it) hands events, summed values and purchases on.
+    // FacebookEventLogger (nothing calls it) hands events, summed values and purchases on.
     @Test
     fun facebookEventLoggerHandsEventsOn() {
         val params = Bundle().apply { putString("osType", "A") }

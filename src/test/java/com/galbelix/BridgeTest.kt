@@ -62,7 +62,7 @@ class BridgeTest {
         assertEquals(View.VISIBLE, main.v(R.id.layout_menu).visibility)
     }
 
-    // J22: the page hides and shows the tab bar.
+    // The page hides and shows the tab bar.
     @Test
     fun appBarDownAndUp() {
         val main = main()
@@ -73,7 +73,7 @@ class BridgeTest {
         assertEquals(View.VISIBLE, bar.visibility)
     }
 
-    // J23: openDetail opens the viewer on the episode.
+    // openDetail opens the viewer on the episode.
     @Test
     fun openDetailOpensViewer() {
         val main = main()
@@ -82,7 +82,7 @@ class BridgeTest {
         assertEquals("${domain}en/webtoon/detail/7", viewer.getStringExtra("extra_url"))
     }
 
-    // J24: openWebview opens the in-app web page on the URL.
+    // openWebview opens the in-app web page on the URL.
     @Test
     fun openWebviewOpensInAppPage() {
         val page = call(main()) { openWebview("${domain}en/notice") }.single()
@@ -90,7 +90,7 @@ class BridgeTest {
         assertEquals("${domain}en/notice", page.getStringExtra("extra_url"))
     }
 
-    // J25: openWindow hands the URL to the browser.
+    // openWindow hands the URL to the browser.
     @Test
     fun openWindowOpensBrowser() {
         val main = main()
@@ -101,7 +101,7 @@ class BridgeTest {
         assertEquals("https://elsewhere.example/page", browser.dataString)
     }
 
-    // J26: doAppLogin trades the page token at try_login and loads the app-login URL with the issued one.
+    // doAppLogin trades the page token at try_login and loads the app-login URL with the issued one.
     @Test
     fun doAppLoginLoadsAppLoginUrl() {
         val main = main()
@@ -116,7 +116,7 @@ class BridgeTest {
         assertEquals(page, login.url())
     }
 
-    // J27, J28: the signed-in user is stored and sent with set_app_info, the page is called back; logout clears it.
+    // The signed-in user is stored and sent with set_app_info, the page is called back; logout clears it.
     @Test
     fun loginUserInfoIsStoredReportedAndCalledBack() {
         val main = main()
@@ -131,7 +131,7 @@ class BridgeTest {
         assertEquals("", main.appPref.userIdx)
     }
 
-    // J29: getAppInfo hands the page the device info as Base64 JSON.
+    // getAppInfo hands the page the device info as Base64 JSON.
     @Test
     fun getAppInfoCallsBackWithDeviceInfo() {
         val main = main()
@@ -145,7 +145,7 @@ class BridgeTest {
         assertEquals("robolectric", info.getString("model"))
     }
 
-    // J30: appClose finishes the task and exits the process (the exit is stopped here, not to end the test JVM).
+    // appClose finishes the task and exits the process (the exit is stopped here, not to end the test JVM).
     @Suppress("DEPRECATION", "removal")
     @Test
     fun appCloseFinishesAndExits() {
@@ -164,7 +164,7 @@ class BridgeTest {
         assertTrue(main.isFinishing)
     }
 
-    // J31: sharingContent opens the share sheet with title and URL.
+    // sharingContent opens the share sheet with title and URL.
     @Test
     fun sharingContentShares() {
         val share = call(main()) { sharingContent("Episode 7", "${domain}en/webtoon/detail/7") }.single()
@@ -173,14 +173,14 @@ class BridgeTest {
         assertEquals("Episode 7\n\n${domain}en/webtoon/detail/7", share.getStringExtra(Intent.EXTRA_TEXT))
     }
 
-    // J32: notifyPushSetting opens the settings screen.
+    // notifyPushSetting opens the settings screen.
     @Test
     fun notifyPushSettingOpensSettings() {
         val screen = call(main()) { notifyPushSetting() }.single()
         assertEquals(SettingActivity::class.java.name, screen.component?.className)
     }
 
-    // J33: notifyReview asks Play for the review flow; with no Play service here the failure is only logged.
+    // notifyReview asks Play for the review flow; with no Play service here the failure is only logged.
     @Test
     fun notifyReviewSurvivesMissingPlay() {
         val main = main()
@@ -190,7 +190,7 @@ class BridgeTest {
         assertTrue(!main.isFinishing && shownDialog() == null)
     }
 
-    // J34: openGA4Consent shows the consent banner.
+    // openGA4Consent shows the consent banner.
     @Test
     fun openGa4ConsentShowsBanner() {
         val main = main()
@@ -199,7 +199,7 @@ class BridgeTest {
         assertEquals(View.VISIBLE, main.v(R.id.layout_consent_policy).visibility)
     }
 
-    // J35: without permission the favorite prompt opens the system settings; "later" snoozes it for 30 days;
+    // Without permission the favorite prompt opens the system settings; "later" snoozes it for 30 days;
     // coming back from the settings with permission turns the event notifications on at the server.
     @Test
     fun favoriteWithoutPermissionOpensSettingsOrSnoozes() {
@@ -224,7 +224,7 @@ class BridgeTest {
         waitUntil { standIn.api.pushSetting(main.appPref.deviceId)?.event() == "Y" }
     }
 
-    // J35: with permission, "on" turns the event notifications on at the server; "later" snoozes for 30 days.
+    // With permission, "on" turns the event notifications on at the server; "later" snoozes for 30 days.
     @Test
     fun favoriteWithPermissionTurnsEventsOnOrSnoozes() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -246,7 +246,7 @@ class BridgeTest {
         waitUntil { standIn.api.pushSetting(main.appPref.deviceId)?.event() == "Y" }
     }
 
-    // J36: the CS prompt turns CS replies on (with permission), or opens the settings and turns them on on return.
+    // The CS prompt turns CS replies on (with permission), or opens the settings and turns them on on return.
     @Test
     fun csSubmitTurnsCsRepliesOn() {
         val main = main()
@@ -269,7 +269,7 @@ class BridgeTest {
         assertNull(shownDialog())
     }
 
-    // J37: notifyInAppCoinViewOpen opens the coin store for the user, with the shortfall when given.
+    // notifyInAppCoinViewOpen opens the coin store for the user, with the shortfall when given.
     @Test
     fun coinViewOpensStore() {
         val main = main()
@@ -283,7 +283,7 @@ class BridgeTest {
         assertEquals("0", call(main) { notifyInAppCoinViewOpen("55") }.single().getStringExtra("insufficient_coins"))
     }
 
-    // J39: sendClickEvent is only logged.
+    // sendClickEvent is only logged.
     @Test
     fun sendClickEventChangesNothing() {
         val main = main()

@@ -36,7 +36,7 @@ class EntryTest {
         return main!!
     }
 
-    // J9: a scheme link to an episode is checked against the domain, marked with appinst and opens the viewer;
+    // A scheme link to an episode is checked against the domain, marked with appinst and opens the viewer;
     // a link naming another host stays on the domain.
     @Test
     fun schemeLinkToEpisodeOpensViewer() {
@@ -52,14 +52,14 @@ class EntryTest {
         assertEquals(link, viewer.getStringExtra("extra_url"))
     }
 
-    // J9: a scheme link to any other page loads in Main.
+    // A scheme link to any other page loads in Main.
     @Test
     fun schemeLinkToPageLoadsInMain() {
         val main = startMain(Intent().putExtra("start_scheme", true).putExtra("url", "${domain}en/webtoon/ongoing"))
         assertEquals("${domain}en/webtoon/ongoing", main.lastUrl)
     }
 
-    // J10: a deferred app link reaches Main as a scheme link with deepinst/appinst, and Main logs its run.
+    // A deferred app link reaches Main as a scheme link with deepinst/appinst, and Main logs its run.
     @Test
     fun deferredAppLinkReachesMainAndIsLogged() {
         // The link is handed over while the splash still runs its checks, as the app-link fetch does.
@@ -82,7 +82,7 @@ class EntryTest {
             standIn.api.last("log")!!.params().filterKeys { it in setOf("event", "osType", "osItem") })
     }
 
-    // J11: a push tap reports "opened" (event 3) and Main loads the pushed link.
+    // A push tap reports "opened" (event 3) and Main loads the pushed link.
     @Test
     fun pushTapReportsOpenedAndLoadsLink() {
         val intro = startIntro(Intent().putExtra("start_from", "start_push").putExtra("link", "${domain}en/event/summer")

@@ -93,7 +93,7 @@ class MainScreenTest {
 
     private val home get() = standIn.api.baseUrl() + "en"
 
-    // J12: the first launch marks the install on the home URL; later launches load home on the Home tab.
+    // The first launch marks the install on the home URL; later launches load home on the Home tab.
     @Test
     fun homeLoadsWithInstallMarkOnlyOnFirstLaunch() {
         val first = startMain()
@@ -105,7 +105,7 @@ class MainScreenTest {
         assertTrue(again.v(R.id.btn_home).isSelected)
     }
 
-    // J13: each tab loads its section and is the one highlighted.
+    // Each tab loads its section and is the one highlighted.
     @Test
     fun tabsLoadTheirSections() {
         val main = startMain()
@@ -119,7 +119,7 @@ class MainScreenTest {
         assertEquals("Weekly", main.tv(R.id.btn_weekly).text)
     }
 
-    // J14: Back reloads home when the page has no history, goes back when it has, and asks to exit on home.
+    // Back reloads home when the page has no history, goes back when it has, and asks to exit on home.
     @Test
     fun backReloadsHomeGoesBackOrAsksToExit() {
         val main = startMain()
@@ -141,7 +141,7 @@ class MainScreenTest {
         assertTrue(main.isFinishing)
     }
 
-    // J15: for a French user, a site page in another language switches the locale and tab titles and
+    // For a French user, a site page in another language switches the locale and tab titles and
     // reloads that language's root; a page in French, on another host, a blank page or a site path too
     // short for a language changes nothing.
     @Test
@@ -163,7 +163,7 @@ class MainScreenTest {
         assertEquals(standIn.api.baseUrl() + "kr/webtoon/ongoing", main.lastUrl)
     }
 
-    // J16: links on the site go through the app's loader with the page as Referer; others stay in the WebView.
+    // Links on the site go through the app's loader with the page as Referer; others stay in the WebView.
     @Test
     fun siteLinksAreLoadedByTheApp() {
         val main = startMain()
@@ -177,7 +177,7 @@ class MainScreenTest {
         assertEquals(link, main.lastUrl)
     }
 
-    // J17: page alert/confirm show as the app's dialogs, with JSON texts or the plain message.
+    // Page alert/confirm show as the app's dialogs, with JSON texts or the plain message.
     @Test
     fun pageAlertAndConfirmAreNativeDialogs() {
         val main = startMain()
@@ -203,7 +203,7 @@ class MainScreenTest {
         msgOnlyAlertHasTheAppsOk(chrome, main.web, home)
     }
 
-    // J18: a file input opens the photo picker (up to 5 images) and hands the picked images to the page.
+    // A file input opens the photo picker (up to 5 images) and hands the picked images to the page.
     @Test
     fun fileChooserUsesThePhotoPicker() {
         val main = startMain()
@@ -222,7 +222,7 @@ class MainScreenTest {
         assertTrue(main.fromPickupFile)
     }
 
-    // J19: a connection error offers a retry that loads the failed page again.
+    // A connection error offers a retry that loads the failed page again.
     @Test
     fun connectionErrorOffersRetry() {
         val main = startMain()
@@ -240,7 +240,7 @@ class MainScreenTest {
         assertEquals("$home/library", main.lastUrl)
     }
 
-    // J20: the spinner shows when a page starts and hides at 80 %.
+    // The spinner shows when a page starts and hides at 80 %.
     @Test
     fun spinnerHidesAtEightyPercent() {
         val main = startMain()
@@ -253,7 +253,7 @@ class MainScreenTest {
         assertEquals(View.GONE, spinner.visibility)
     }
 
-    // J21: a redirect_url handed to the running Main loads that page.
+    // A redirect_url handed to the running Main loads that page.
     @Test
     fun newIntentRedirectLoadsThePage() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -261,7 +261,7 @@ class MainScreenTest {
         assertEquals(standIn.api.baseUrl() + "en/coin/thanks", controller.get().lastUrl)
     }
 
-    // J83, J84: the banner shows once the tutorial is closed and consent is missing; closing it records consent.
+    // The banner shows once the tutorial is closed and consent is missing; closing it records consent.
     @Test
     fun consentBannerShowsUntilClosed() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -280,7 +280,7 @@ class MainScreenTest {
         assertEquals(View.GONE, banner.visibility)
     }
 
-    // J85: the privacy-policy link opens the policy in the in-app web page.
+    // The privacy-policy link opens the policy in the in-app web page.
     @Test
     fun privacyLinkOpensInAppPage() {
         val main = startMain()
@@ -293,7 +293,7 @@ class MainScreenTest {
         assertEquals("$home/help/private_terms", page.getStringExtra("extra_url"))
     }
 
-    // J24, J86: the in-app web page shows its URL and its close button closes it.
+    // The in-app web page shows its URL and its close button closes it.
     @Test
     fun inAppPageLoadsAndCloses() {
         val page = Robolectric.buildActivity(WebViewActivity::class.java,

@@ -65,7 +65,7 @@ class PurchaseTest {
         consumed.clear(); events.clear(); purchases.clear()
     }
 
-    @Test // J62
+    @Test
     fun opensWithShortfallNoticeAndInfoPage() {
         val store = open("250")
         assertEquals("77", pref.webUserIdx)
@@ -76,7 +76,7 @@ class PurchaseTest {
         assertEquals(View.GONE, open().binding.txtInsufficientCoin.visibility)
     }
 
-    @Test // J63 without a billing service: no message, a retry 1 s later, nothing asked of the server
+    @Test // Without a billing service: no message, a retry 1 s later, nothing asked of the server
     fun billingUnavailableRetriesAndChargesNothing() {
         val start = SystemClock.uptimeMillis()
         val store = open()
@@ -91,7 +91,7 @@ class PurchaseTest {
         assertNull(ShadowDialog.getLatestDialog())
     }
 
-    @Test // J63: a purchase Play still holds when billing connects is reported and consumed
+    @Test // A purchase Play still holds when billing connects is reported and consumed
     fun purchaseOwnedOnConnectIsReportedAndConsumed() {
         val order = tried(listed(open()))
         val store = open()
@@ -101,14 +101,14 @@ class PurchaseTest {
         assertEquals(listOf("token-1"), consumed)
     }
 
-    @Test // J64
+    @Test
     fun connectedStoreAsksTheServerForItsCatalogue() {
         val store = ready(open())
         assertEquals("dummy", standIn.api.last("get_pay_info")?.params()?.get("dummy"))
         assertEquals(standIn.api.productIds(), store.viewModel.resInAppProduct.value?.coinData?.map { it.productId })
     }
 
-    @Test // J65: packs Play knows, at Play's prices; the cheapest covering the shortfall, else the popular one, is selected
+    @Test // Packs Play knows, at Play's prices; the cheapest covering the shortfall, else the popular one, is selected
     fun productDetailsListThePacksWithLocalPrices() {
         val store = listed(open("250"), standIn.api.productIds().drop(1))
         assertEquals(4, store.binding.recyclerview.adapter?.itemCount)
@@ -118,7 +118,7 @@ class PurchaseTest {
         assertEquals("galbelix_c_en_3", listed(open()).selectedConsumableInfo?.productId)
     }
 
-    @Test // J66
+    @Test
     fun tappingAPackSelectsIt() {
         val store = listed(open())
         row(store, 0).itemView.performClick()
@@ -126,7 +126,7 @@ class PurchaseTest {
         assertTrue(selected(row(store, 0)) && !selected(row(store, 2)))
     }
 
-    @Test // J67: the server's try order, then the billing flow, which the real client answers "disconnected";
+    @Test // The server's try order, then the billing flow, which the real client answers "disconnected";
     // with no user index stored, Buy tries nothing and leaves the store ready
     fun buyTriesTheOrderThenLaunchesTheBillingFlow() {
         val store = listed(open())
@@ -146,7 +146,7 @@ class PurchaseTest {
         waitUntil { store.viewModel.state.value == BillingState.STATE_READY } // the purchases listener got the answer
     }
 
-    @Test // J68
+    @Test
     fun purchasedResultCompletesTheOrderConsumesAndCloses() {
         val store = listed(open())
         val order = tried(store)
@@ -161,7 +161,7 @@ class PurchaseTest {
         assertEquals("/coin/complete?order=$order", shadowOf(store).resultIntent.getStringExtra("redirect_url"))
     }
 
-    @Test // J68: a pending purchase closes the store, unreported and not consumed
+    @Test // A pending purchase closes the store, unreported and not consumed
     fun pendingPurchaseClosesTheStoreUnreported() {
         val store = listed(open())
         BillingUpdateListener(store.viewModel).onPurchasesUpdated(ok, mutableListOf(purchase(tried(store), pending = true)))
@@ -170,7 +170,7 @@ class PurchaseTest {
         assertTrue(consumed.isEmpty())
     }
 
-    @Test // J67, J68: backing out of Play's sheet leaves the store open and ready, with no message
+    @Test // Backing out of Play's sheet leaves the store open and ready, with no message
     fun cancelledPurchaseLeavesTheStoreReady() {
         val store = listed(open())
         tried(store)
@@ -185,7 +185,7 @@ class PurchaseTest {
         assertFalse(store.isFinishing)
     }
 
-    @Test // J69 and the "done when": from Main's page through a purchase to the redirect in Main
+    @Test // From Main's page through a purchase to the redirect in Main
     fun mainOpensTheStoreAndLoadsTheRedirectAfterPurchase() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val web = main.get().findViewById<WebView>(R.id.webview)
@@ -201,7 +201,7 @@ class PurchaseTest {
         assertEquals(standIn.api.baseUrl() + "coin/complete?order=$order", shadowOf(web).lastLoadedUrl)
     }
 
-    @Test // J70: Play's error, the server's messages and a failed request each show a dialog
+    @Test // Play's error, the server's messages and a failed request each show a dialog
     fun errorsShowDialogs() {
         val store = ready(open()) // the real client answers the product query "disconnected"
         waitUntil { ShadowDialog.getLatestDialog() != null && message() == store.viewModel.purchaseErrorBillingResultLiveData.value?.debugMessage }
@@ -223,7 +223,7 @@ class PurchaseTest {
         waitUntil { message() == "A server error occurred. Please try again later." }
     }
 
-    @Test // J71
+    @Test
     fun backAndUpCloseTheStoreAndEndBilling() {
         val back = open()
         back.onBackPressedDispatcher.onBackPressed()
@@ -236,7 +236,7 @@ class PurchaseTest {
     }
 
     private fun open(shortfall: String? = null): PurchaseConsumeActivity {
-        pref.userIdx = "77" // Main stores the page's user index before it opens the store (J37)
+        pref.userIdx = "77" // Main stores the page's user index before it opens the store
         val intent = Intent(app, PurchaseConsumeActivity::class.java).putExtra("web_user_idx", "77")
         shortfall?.let { intent.putExtra("insufficient_coins", it) }
         return Robolectric.buildActivity(PurchaseConsumeActivity::class.java, intent).setup().get()

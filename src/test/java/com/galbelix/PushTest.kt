@@ -27,7 +27,7 @@ class PushTest {
     private fun push(vararg data: Pair<String, String>) =
         RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId("m-7").setData(mapOf(*data)).build()
 
-    // J81: a data push is shown on the app's channel, its tap opens Intro with the link, and
+    // A data push is shown on the app's channel, its tap opens Intro with the link, and
     // receipts 2 (displayed) and 1 (received) reach the server.
     @Test
     fun dataPushIsShownAndReported() {
@@ -53,14 +53,14 @@ class PushTest {
             standIn.api.all("push_status").map { r -> r.params().filterKeys { it in setOf("label", "event", "message_id") } }.toSet())
     }
 
-    // J81: a push without data builds no notification.
+    // A push without data builds no notification.
     @Test
     fun pushWithoutDataShowsNothing() {
         service().onMessageReceived(push())
         assertNull(shadowOf(manager).getNotification(111))
     }
 
-    // J82: a new token is stored and registered with the server; the same token again is not re-sent.
+    // A new token is stored and registered with the server; the same token again is not re-sent.
     @Test
     fun newTokenIsStoredAndRegistered() {
         val service = service()

@@ -42,7 +42,7 @@ class SettingsTest {
 
     private fun SettingActivity.switchesEnabled() = binding.switchNotiEvent.isEnabled && binding.switchNotiCs.isEnabled
 
-    // J73: the labels follow the app language; without permission the notice shows, the switches are off and nothing is sent.
+    // The labels follow the app language; without permission the notice shows, the switches are off and nothing is sent.
     @Test
     fun withoutPermissionTheNoticeShowsAndSwitchesAreDisabled() {
         app.appPref.language = "ko_KR"
@@ -54,7 +54,7 @@ class SettingsTest {
         assertNull(standIn.api.last("push_setting"))
     }
 
-    // J73: allowed, the notice is hidden and the switches show the stored flags, which are sent.
+    // Allowed, the notice is hidden and the switches show the stored flags, which are sent.
     @Test
     fun allowedTheSwitchesShowTheStoredFlags() {
         allow()
@@ -79,7 +79,7 @@ class SettingsTest {
         assertEquals("Y", screen.appPref.appNotiEventRecommend)
     }
 
-    // J74: turning the event switch on stores "Y", shows the toast and sends both flags.
+    // Turning the event switch on stores "Y", shows the toast and sends both flags.
     @Test
     fun eventSwitchOnStoresShowsToastAndSends() {
         allow()
@@ -92,7 +92,7 @@ class SettingsTest {
         assertEquals("{\"event\":\"Y\",\"cs\":\"N\",\"new\":\"Y\"}", sentSetting())
     }
 
-    // J75: turning the CS switch off stores "N", shows no toast and sends both flags.
+    // Turning the CS switch off stores "N", shows no toast and sends both flags.
     @Test
     fun csSwitchOffStoresAndSendsWithoutToast() {
         allow()
@@ -105,7 +105,7 @@ class SettingsTest {
         assertEquals("{\"event\":\"Y\",\"cs\":\"N\",\"new\":\"Y\"}", sentSetting())
     }
 
-    // J77: the device-settings button opens this app's notification settings.
+    // The device-settings button opens this app's notification settings.
     @Test
     fun deviceSettingsButtonOpensAppNotificationSettings() {
         val screen = open().get()
@@ -115,7 +115,7 @@ class SettingsTest {
         assertEquals(app.packageName, started.getStringExtra("android.provider.extra.APP_PACKAGE"))
     }
 
-    // J78: Back leaves the screen.
+    // Back leaves the screen.
     @Test
     fun backLeaves() {
         val screen = open().get()
@@ -123,7 +123,7 @@ class SettingsTest {
         assertTrue(screen.isFinishing)
     }
 
-    // J79: Main asks for the notification permission on Android 13+, and only while it is not granted.
+    // Main asks for the notification permission on Android 13+, and only while it is not granted.
     @Test
     fun mainAsksForNotificationPermission() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -135,7 +135,7 @@ class SettingsTest {
         assertNull(shadowOf(again).lastRequestedPermission)
     }
 
-    // J77 then J80: the permission is granted in the system settings; when the app is back in
+    // The permission is granted in the system settings; when the app is back in
     // the foreground the screen hides the notice, enables the switches with the stored flags and
     // sends them.
     // The process lifecycle is driven directly: it is one object for the whole test run and

@@ -100,7 +100,7 @@ class SignInTest {
         return dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
     }
 
-    // J41, J40: no Google credential here gives the settings dialog; a token handed to the handler is posted, form-encoded.
+    // No Google credential here gives the settings dialog; a token handed to the handler is posted, form-encoded.
     @Test
     fun googleWithoutAccountOffersSettingsAndATokenIsPosted() {
         page.notifyNewGoogleSignIn()
@@ -116,7 +116,7 @@ class SignInTest {
         assertEquals("token=google%2Bid%2Ftoken%3D%26x&code=${main.getString(R.string.server_client_id)}&os_type=A", postedTo("google"))
     }
 
-    // J41: a cancelled picker shows nothing; any other failure says the sign-in failed.
+    // A cancelled picker shows nothing; any other failure says the sign-in failed.
     @Test
     fun googleCancelIsSilentOtherFailuresSaySo() {
         GoogleSignInResultHandler(main, 1).invoke("android.credentials.GetCredentialException.TYPE_USER_CANCELED")
@@ -125,7 +125,6 @@ class SignInTest {
         assertEquals(main.getString(R.string.login_failed), dialogMessage())
     }
 
-    // J42
     @Test
     fun googleSignOutClearsTheCredentialState() {
         page.notifyLogout("google")
@@ -133,7 +132,7 @@ class SignInTest {
         waitUntil { service.cleared }
     }
 
-    // J43, J40: the Facebook login starts with the callback registered (a cancel reaches it); a login result is posted.
+    // The Facebook login starts with the callback registered (a cancel reaches it); a login result is posted.
     @Test
     fun facebookLoginStartsAndItsResultIsPosted() {
         page.notifyFacebookSignIn()
@@ -148,7 +147,7 @@ class SignInTest {
         assertEquals("token=fb-token&code=&os_type=A", postedTo("facebook"))
     }
 
-    // J44: the permission revoke completes and the SDK session is logged out.
+    // The permission revoke completes and the SDK session is logged out.
     @Test
     fun facebookSignOutLogsTheSdkOut() {
         AccessToken.setCurrentAccessToken(
@@ -158,7 +157,6 @@ class SignInTest {
         waitUntil { AccessToken.getCurrentAccessToken() == null }
     }
 
-    // J45, J46, J40
     @Test
     fun twitterSignInPostsTheTokensAndSignOutForgetsTheUser() {
         page.notifyTwitterSignIn()
@@ -167,7 +165,7 @@ class SignInTest {
         waitUntil { FirebaseAuth.getInstance().currentUser == null }
     }
 
-    // J47, J48, J40: the LINE login's result comes back through the launcher; code is the profile as Base64 JSON.
+    // The LINE login's result comes back through the launcher; code is the profile as Base64 JSON.
     @Test
     fun lineSignInPostsTokenAndProfileAndSignOutForgetsIt() {
         page.notifyLineSignIn()
@@ -186,7 +184,7 @@ class SignInTest {
         waitUntil { LocalLineSession.accessToken == null }
     }
 
-    // J49, J50, J40: account login (no KakaoTalk here), then the profile's email as code.
+    // Account login (no KakaoTalk here), then the profile's email as code.
     @Test
     fun kakaoSignInPostsTokenAndEmailAndSignOutForgetsIt() {
         page.notifyKakaoSignIn()
@@ -196,7 +194,6 @@ class SignInTest {
         waitUntil { UserApiClient.instance.me { _, e -> error = e }; error != null }
     }
 
-    // J51, J52, J40
     @Test
     fun naverSignInPostsTheTokensAndSignOutForgetsThem() {
         page.notifyNaverSignIn()

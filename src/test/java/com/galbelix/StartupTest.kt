@@ -50,7 +50,7 @@ class StartupTest {
         return ShadowDialog.getShownDialogs().last { ofIntro(it) } as AlertDialog
     }
 
-    // J1, J2, J4, J5, J6, J7, J8: init, the checks in order, then Main loads the home page.
+    // Init, the checks in order, then Main loads the home page.
     @Test
     fun splashChecksTheServerThenMainLoadsHome() {
         val intro = startIntro()
@@ -70,7 +70,7 @@ class StartupTest {
         )
     }
 
-    // J1: coming back to the foreground re-sends the notification flags when notifications are allowed.
+    // Coming back to the foreground re-sends the notification flags when notifications are allowed.
     @Test
     fun foregroundSendsNotificationSettings() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -85,7 +85,7 @@ class StartupTest {
         assertEquals("{\"event\":\"Y\",\"cs\":\"Y\",\"new\":\"Y\"}", standIn.api.last("push_setting")!!.params()["setting"])
     }
 
-    // J3: the fetched push token is stored; a failed fetch leaves the stored one.
+    // The fetched push token is stored; a failed fetch leaves the stored one.
     @Test
     fun pushTokenIsStoredOnlyWhenFetched() {
         val intro = startIntro()
@@ -96,7 +96,7 @@ class StartupTest {
         nextScreen(intro)
     }
 
-    // J5: under maintenance the server's message is shown, and OK closes the app.
+    // Under maintenance the server's message is shown, and OK closes the app.
     @Test
     fun maintenanceShowsTheMessageAndOkCloses() {
         standIn.api.setMaintenance(true, "Back at noon")
@@ -108,7 +108,7 @@ class StartupTest {
         assertNull(standIn.api.last("set_app_info"))
     }
 
-    // J5: an error code, an HTTP error status and a failed request each show the server error.
+    // An error code, an HTTP error status and a failed request each show the server error.
     @Test
     fun serverErrorsShowTheErrorDialog() {
         standIn.api.failNext("get_info", "9999", "down")
@@ -125,7 +125,7 @@ class StartupTest {
         assertEquals(expected, dialogShown(startIntro()).message())
     }
 
-    // J6: a forced update has one button, which opens the store page for this app.
+    // A forced update has one button, which opens the store page for this app.
     @Test
     fun forcedUpdateOpensTheStore() {
         standIn.api.setLatestVersion("1.4.0")
@@ -139,7 +139,7 @@ class StartupTest {
         assertEquals("market://details?id=com.galbelix", store.dataString)
     }
 
-    // J6: an optional update newer than the app's own 1.1.7, even with fewer parts, can be declined, and the start
+    // An optional update newer than the app's own 1.1.7, even with fewer parts, can be declined, and the start
     // goes on to Main.
     @Test
     fun optionalUpdateCancelContinues() {

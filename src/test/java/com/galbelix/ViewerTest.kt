@@ -63,7 +63,7 @@ class ViewerTest {
         return main
     }
 
-    // J53: a path gets the domain, a full URL is kept; the window is secure; a site link loads with the page as Referer;
+    // A path gets the domain, a full URL is kept; the window is secure; a site link loads with the page as Referer;
     // an outside link loads in the WebView as it is, and that page's calls to the app are not taken.
     @Test
     fun opensOnTheEpisodeSecurelyAndLoadsSiteLinksWithReferer() {
@@ -83,7 +83,7 @@ class ViewerTest {
         assertEquals("", viewer.binding.txtTitle.text.toString())
     }
 
-    // J54: the page's episode info fills the toolbar, dims the disabled button, reverses the bar for "L", keeps the URL.
+    // The page's episode info fills the toolbar, dims the disabled button, reverses the bar for "L", keeps the URL.
     @Test
     fun detailInfoFillsToolbarAndBottomBar() {
         val viewer = open("en/webtoon/detail/1")
@@ -103,7 +103,7 @@ class ViewerTest {
         assertEquals(View.GONE, viewer.binding.layoutIncludedBottomReverse.root.visibility)
     }
 
-    // J55: prev/next call the page; next at the last episode closes with the episode URL.
+    // Prev/next call the page; next at the last episode closes with the episode URL.
     @Test
     fun prevAndNextCallThePageAndNextAtTheEndCloses() {
         val viewer = open("en/webtoon/detail/1")
@@ -121,7 +121,7 @@ class ViewerTest {
         assertEquals("en/webtoon/episode/5", shadowOf(viewer).resultIntent.getStringExtra("extra_url"))
     }
 
-    // J56: the list button closes the viewer and Main shows the title's episode list.
+    // The list button closes the viewer and Main shows the title's episode list.
     @Test
     fun listButtonReturnsMainToTheEpisodeList() {
         val main = fromMain("${domain}en/webtoon/detail/1") {
@@ -132,7 +132,7 @@ class ViewerTest {
         assertEquals("${domain}en/webtoon/list/9", main.lastUrl)
     }
 
-    // J57: the close button returns the episode URL; Main switches to its language and loads it.
+    // The close button returns the episode URL; Main switches to its language and loads it.
     @Test
     fun closeReturnsTheUrlAndMainLoadsItInItsLanguage() {
         val main = fromMain("${domain}en/webtoon/detail/1") {
@@ -144,14 +144,14 @@ class ViewerTest {
         assertEquals("${domain}jp/webtoon/episode/5", main.lastUrl)
     }
 
-    // J57: the page's closeDetail(url) returns that URL.
+    // The page's closeDetail(url) returns that URL.
     @Test
     fun closeDetailReturnsThePagesUrl() {
         val main = fromMain("${domain}en/webtoon/detail/1") { page { closeDetail("/en/webtoon/list/4") } }
         assertEquals("${domain}en/webtoon/list/4", main.lastUrl)
     }
 
-    // J57: from the library, Back returns Main to the stored episode list, not to the episode.
+    // From the library, Back returns Main to the stored episode list, not to the episode.
     @Test
     fun backFromLibraryReturnsToTheEpisodeList() {
         val main = fromMain("${domain}en/webtoon/detail/1?referrer=library") {
@@ -161,7 +161,7 @@ class ViewerTest {
         assertEquals("${domain}en/webtoon/list/9", main.lastUrl)
     }
 
-    // J57 rules: an empty return URL keeps the viewer open (Back, close, closeDetail("")); bad page JSON changes nothing.
+    // An empty return URL keeps the viewer open (Back, close, closeDetail("")); bad page JSON changes nothing.
     @Test
     fun emptyReturnUrlKeepsTheViewerOpen() {
         val viewer = open("en/webtoon/detail/1")
@@ -174,7 +174,7 @@ class ViewerTest {
         assertFalse(viewer.isFinishing)
     }
 
-    // J58: the page hides the toolbar and bottom bar off screen and brings them back.
+    // The page hides the toolbar and bottom bar off screen and brings them back.
     @Test
     fun pageHidesAndShowsTheBars() {
         val viewer = open("en/webtoon/detail/1")
@@ -186,7 +186,7 @@ class ViewerTest {
         waitUntil { top.translationY == 0f && bottom.translationY == 0f }
     }
 
-    // J59: the page shows the tooltip; hiding the bars hides it.
+    // The page shows the tooltip; hiding the bars hides it.
     @Test
     fun pageShowsTheTooltip() {
         val viewer = open("en/webtoon/detail/1")
@@ -197,14 +197,14 @@ class ViewerTest {
         assertEquals(View.GONE, tooltip.visibility)
     }
 
-    // J17 in the viewer: a JSON alert with only msg shows the app's OK, which confirms the page's alert.
+    // In the viewer too, a JSON alert with only msg shows the app's OK, which confirms the page's alert.
     @Test
     fun pageAlertWithOnlyMsgHasTheAppsOk() {
         val viewer = open("en/webtoon/detail/1")
         msgOnlyAlertHasTheAppsOk(viewer.web.webChromeClient, viewer.binding.webview, domain)
     }
 
-    // J60: the page opens the coin store; a purchase reloads the episode.
+    // The page opens the coin store; a purchase reloads the episode.
     @Test
     fun coinStoreFromTheViewerReloadsOnSuccess() {
         val viewer = open("en/webtoon/detail/1")
@@ -219,7 +219,7 @@ class ViewerTest {
         assertEquals(1, viewer.web.reloadInvocations)
     }
 
-    // J61: a sign-in completed in the viewer is posted, form-encoded, into the viewer's WebView.
+    // A sign-in completed in the viewer is posted, form-encoded, into the viewer's WebView.
     @Test
     fun signInCompletedInTheViewerIsPostedThere() {
         val viewer = open("en/webtoon/detail/1")

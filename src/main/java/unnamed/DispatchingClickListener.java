@@ -23,7 +23,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Object target = this.target;
         // Any type outside 0 to 7 falls to the default and treats target as a WebViewActivity.
         switch (this.type) {
             case 0:

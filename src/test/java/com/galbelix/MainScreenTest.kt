@@ -16,6 +16,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.galbelix.common.Const
 import com.galbelix.helper.JSBridge
 import com.galbelix.MainKit.click
 import com.galbelix.MainKit.idle
@@ -31,7 +32,6 @@ import com.galbelix.MainKit.v
 import com.galbelix.MainKit.web
 import com.galbelix.view.activity.MainActivity
 import com.galbelix.view.activity.WebViewActivity
-import com.galbelix.view.activity.WebviewBaseActivity
 import com.galbelix.view.component.WebViewBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,7 +54,7 @@ object MainKit {
     fun Activity.v(id: Int): View = findViewById(id)!!
     fun Activity.tv(id: Int): TextView = findViewById(id)!!
     val MainActivity.lastUrl: String? get() = shadowOf(web).lastLoadedUrl
-    val MainActivity.bridge: JSBridge get() = shadowOf(web).getJavascriptInterface(WebviewBaseActivity.JS_INTERFACE) as JSBridge
+    val MainActivity.bridge: JSBridge get() = shadowOf(web).getJavascriptInterface(Const.JS_INTERFACE) as JSBridge
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

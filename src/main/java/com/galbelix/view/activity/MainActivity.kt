@@ -33,6 +33,7 @@ import com.galbelix.R
 import com.galbelix.age.AgeCategory
 import com.galbelix.age.AgeSignalsChecker
 import com.galbelix.age.ApprovalStatus
+import com.galbelix.common.Const
 import com.galbelix.common.LogUtil
 import com.galbelix.common.Util
 import com.galbelix.databinding.ActivityMainBinding
@@ -111,7 +112,7 @@ class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 		})
 
 		// inject JS
-		binding.webview.addJavascriptInterface(jsBridge, WebviewBaseActivity.JS_INTERFACE)
+		binding.webview.addJavascriptInterface(jsBridge, Const.JS_INTERFACE)
 
 		val extraUrl = context.getString(R.string.extra_url)
 		currentLanguage = extraUrl

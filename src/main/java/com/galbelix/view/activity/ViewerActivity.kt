@@ -25,6 +25,7 @@ import androidx.lifecycle.Observer
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.galbelix.AppController
 import com.galbelix.R
+import com.galbelix.common.Const
 import com.galbelix.common.LogUtil
 import com.galbelix.common.Util
 import com.galbelix.databinding.ActivityViewerBinding
@@ -235,7 +236,7 @@ class ViewerActivity: Hilt_ViewerActivity(),
 
         // Web View init
         binding.webview.setListener(this)
-        binding.webview.addJavascriptInterface(mJsBridge, WebviewBaseActivity.JS_INTERFACE)
+        binding.webview.addJavascriptInterface(mJsBridge, Const.JS_INTERFACE)
 
         // The launcher has to be registered during onCreate, before the activity is started, so
         // that consumeInAppPurchase can launch it later.

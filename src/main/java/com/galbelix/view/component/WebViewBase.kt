@@ -290,8 +290,7 @@ class WebViewBase @JvmOverloads constructor(
   }
 
   private fun applyScalableAttr(typedArray: TypedArray) {
-    // Index 0 is the first attribute of R.styleable.WebViewBase; false disables zoom and overview
-    // mode.
+    // false disables zoom and overview mode.
     val scalable = typedArray.getBoolean(R.styleable.WebViewBase_scalable, false)
     LogUtil.e("WebViewBase scalable :: $scalable")
 

@@ -52,11 +52,11 @@ class EntryTest {
         assertEquals(link, viewer.getStringExtra("extra_url"))
     }
 
-    // A scheme link to any other page loads in Main.
+    // A scheme link to any other page loads in Main, and stays loaded when its language is not the app's.
     @Test
     fun schemeLinkToPageLoadsInMain() {
-        val main = startMain(Intent().putExtra("start_scheme", true).putExtra("url", "${domain}en/webtoon/ongoing"))
-        assertEquals("${domain}en/webtoon/ongoing", main.lastUrl)
+        val main = startMain(Intent().putExtra("start_scheme", true).putExtra("url", "${domain}kr/webtoon/ongoing"))
+        assertEquals("${domain}kr/webtoon/ongoing", main.lastUrl)
     }
 
     // A deferred app link reaches Main as a scheme link with deepinst/appinst, and Main logs its run.

@@ -466,6 +466,7 @@ class MainActivity : Hilt_MainActivity(), WebViewBase.IListenerWebView {
 			appPref.language = requestLocale
 			appPref.serverLanguage = requestServerLan
 			currentLanguage = requestServerLan
+			currentPageLanguage = requestServerLan
 
 			context = globalApplication.setLocale()
 			setTabTitles()
